@@ -1,0 +1,33 @@
+package cc.mirifen.csmsapi.iservice.pay;
+
+import cc.mirifen.csmsapi.entity.refund.RefundEntity;
+import cc.mirifen.csmsapi.entity.refund.RefundPayDetailEntity;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.omsv2.entity.order.third.weixin.WxOrderEntityVO;
+
+public interface PayRefundInterface {
+
+
+    /**
+     * 退款入口
+     * @return
+     */
+    public BaseJsonVo refundPay();
+
+
+    /**
+     * 进行多个支付单的退款操作
+     * done [procedure]
+     */
+    public BaseJsonVo mikeRefund(WxOrderEntityVO wxOrderEntity, RefundEntity refundEntity, RefundPayDetailEntity item);
+
+
+
+
+    /**
+     * sql封装
+     * done [procedure]
+     */
+    public BaseJsonVo milkRefundNew(String refundId, RefundEntity refundEntity);
+
+}

@@ -1,0 +1,50 @@
+package cc.mirifen.csmsapi.iservice.refund;
+
+import cc.mirifen.csmsapi.dto.refund.RefundParamDto;
+import cc.mirifen.csmsapi.entity.refund.RefundPayDetailEntity;
+import cc.mirifen.csmsapi.vo.refund.Refund;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+
+import java.util.List;
+
+public interface RefundPayDetailInterface extends BaseInterface<RefundPayDetailEntity, String> {
+
+    /**
+     * 退货分配净菜
+     *
+     * @return
+     */
+    public BaseJsonVo createRefundPayDetailInfo(RefundParamDto refundParamDto);
+
+    /**
+     * 根据条件获取退货单分单信息
+     * @param refundPayDetail
+     * @return
+     */
+    public List<RefundPayDetailEntity> selectRefundPayDetailList(RefundPayDetailEntity refundPayDetail);
+
+
+    /**
+     * 根据支付状态查看退单分单信息
+     * @param status
+     * @return
+     */
+    public List<RefundPayDetailEntity> queryRefundPayDetailListByRefundIdStatus(int status, String refundId);
+
+    /**
+     * 退款到账
+     * @param refundId
+     * @param status
+     */
+    public void SuccessOrderRefund(String refundId, int status);
+    
+    
+    /**
+     * 天猫生成退货分配净菜
+     * @param refund 天猫退货参数
+     * @param refundId 退货单id
+     * @return
+     */
+    BaseJsonVo createRefundPayDetailByTmall(Refund refund, String refundId);
+}
