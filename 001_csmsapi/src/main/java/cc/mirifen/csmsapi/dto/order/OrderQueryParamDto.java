@@ -27,6 +27,31 @@ public class OrderQueryParamDto implements Serializable {
     private Integer currentPage;
     private Integer pageSize;
 
+    /**
+     * 主订单号
+     */
+    private String externalMainOrderNo;
+
+    /**
+     * 来源主订单号
+     */
+    private String sourceOrderMainNo;
+
+    /**
+     * 收货人
+     */
+    private String consigneeName;
+
+    /**
+     * 店铺名称
+     */
+    private String shopName;
+
+    /**
+     * 购买人ID
+     */
+    private String buyerId;
+
     public String getExternalOrderNo() {
         return externalOrderNo;
     }
@@ -73,5 +98,45 @@ public class OrderQueryParamDto implements Serializable {
 
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getExternalMainOrderNo() {
+        return externalMainOrderNo;
+    }
+
+    public void setExternalMainOrderNo(String externalMainOrderNo) {
+        this.externalMainOrderNo = externalMainOrderNo;
+    }
+
+    public String getSourceOrderMainNo() {
+        return sourceOrderMainNo;
+    }
+
+    public void setSourceOrderMainNo(String sourceOrderMainNo) {
+        this.sourceOrderMainNo = sourceOrderMainNo;
+    }
+
+    public String getConsigneeName() {
+        return consigneeName;
+    }
+
+    public void setConsigneeName(String consigneeName) {
+        this.consigneeName = consigneeName;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public String getBuyerId() {
+        return buyerId;
+    }
+
+    public void setBuyerId(String buyerId) {
+        this.buyerId = buyerId;
     }
 }

@@ -64,6 +64,56 @@ public class RefundParamDto implements Serializable {
      */
     private int pageType;
 
+    /**
+     * 操作人（姓名或邮箱）
+     */
+    private String userName;
+
+    /**
+     * 订单来源
+     */
+    private int orderSource;
+
+    /**
+     * 售后状态
+     */
+    private String afterSaleStatus;
+
+    /**
+     * 售后类型（1 未发货退款 2 发货后退款）
+     */
+    private String afterSaleType;
+
+    /**
+     * 备注
+     */
+    private String remark;
+
+    /**
+     * 退货物流公司编号
+     */
+    private String logisticsId;
+
+    /**
+     * 退货物流公司名称
+     */
+    private String logisticsName;
+
+    /**
+     * 退货运单号
+     */
+    private String logisticsNo;
+
+    /**
+     * 售后图片地址
+     */
+    private List<String> refundPics;
+
+    /**
+     * 是否卡计划/专供渠道订单
+     */
+    private boolean specialCardRegularOrder;
+
     public String getRefundNo() {
         return refundNo;
     }
@@ -158,5 +208,85 @@ public class RefundParamDto implements Serializable {
 
     public void setPageType(int pageType) {
         this.pageType = pageType;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public int getOrderSource() {
+        return orderSource;
+    }
+
+    public void setOrderSource(int orderSource) {
+        this.orderSource = orderSource;
+    }
+
+    public String getAfterSaleStatus() {
+        return afterSaleStatus;
+    }
+
+    public void setAfterSaleStatus(String afterSaleStatus) {
+        this.afterSaleStatus = afterSaleStatus;
+    }
+
+    public String getAfterSaleType() {
+        return afterSaleType;
+    }
+
+    public void setAfterSaleType(String afterSaleType) {
+        this.afterSaleType = afterSaleType;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getLogisticsId() {
+        return logisticsId;
+    }
+
+    public void setLogisticsId(String logisticsId) {
+        this.logisticsId = logisticsId;
+    }
+
+    public String getLogisticsName() {
+        return logisticsName;
+    }
+
+    public void setLogisticsName(String logisticsName) {
+        this.logisticsName = logisticsName;
+    }
+
+    public String getLogisticsNo() {
+        return logisticsNo;
+    }
+
+    public void setLogisticsNo(String logisticsNo) {
+        this.logisticsNo = logisticsNo;
+    }
+
+    public List<String> getRefundPics() {
+        return refundPics;
+    }
+
+    public void setRefundPics(List<String> refundPics) {
+        this.refundPics = refundPics;
+    }
+
+    public boolean isSpecialCardRegularOrder() {
+        return specialCardRegularOrder;
+    }
+
+    public void setSpecialCardRegularOrder(boolean specialCardRegularOrder) {
+        this.specialCardRegularOrder = specialCardRegularOrder;
     }
 }

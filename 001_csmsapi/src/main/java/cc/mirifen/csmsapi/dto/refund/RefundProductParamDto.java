@@ -49,6 +49,21 @@ public class RefundProductParamDto implements Serializable {
 
     private List<RefundPayDetailParamDto> refundPayDetailEntityList;
 
+    /**
+     * 订单商品行号
+     */
+    private String oid;
+
+    /**
+     * 套装ID
+     */
+    private String groupId;
+
+    /**
+     * 套装名称
+     */
+    private String groupName;
+
     public String getRefundProductNo() {
         return refundProductNo;
     }
@@ -135,5 +150,29 @@ public class RefundProductParamDto implements Serializable {
 
     public void setRefundPayDetailEntityList(List<RefundPayDetailParamDto> refundPayDetailEntityList) {
         this.refundPayDetailEntityList = refundPayDetailEntityList;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

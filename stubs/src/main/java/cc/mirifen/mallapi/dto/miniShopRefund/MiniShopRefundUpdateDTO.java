@@ -1,0 +1,45 @@
+package cc.mirifen.mallapi.dto.miniShopRefund;
+
+import java.io.Serializable;
+
+/** Stand-in for the mirifen-mall service (mallapi) class MiniShopRefundUpdateDTO: a status change of a WeChat mini shop after-sales order. Members are those that csmsapi calls. */
+public class MiniShopRefundUpdateDTO implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String out_order_id;
+    private String out_aftersale_id;
+    private Integer status;
+    private Integer finish_all_aftersale;
+
+    public String getOut_order_id() {
+        return out_order_id;
+    }
+
+    public void setOut_order_id(String out_order_id) {
+        this.out_order_id = out_order_id;
+    }
+
+    public String getOut_aftersale_id() {
+        return out_aftersale_id;
+    }
+
+    public void setOut_aftersale_id(String out_aftersale_id) {
+        this.out_aftersale_id = out_aftersale_id;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Integer getFinish_all_aftersale() {
+        return finish_all_aftersale;
+    }
+
+    public void setFinish_all_aftersale(Integer finish_all_aftersale) {
+        this.finish_all_aftersale = finish_all_aftersale;
+    }
+}
