@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(value = "mirifen-tmall", url = "http://203.0.113.10:80",fallbackFactory = TmallRefundInvokeFallback.class,configuration = FeignConfig.class)
+@FeignClient(value = "mirifen-tmall", url = "${tmall.refund.url}",fallbackFactory = TmallRefundInvokeFallback.class,configuration = FeignConfig.class)
 public interface TmallRefundInvoke {
 
     /**

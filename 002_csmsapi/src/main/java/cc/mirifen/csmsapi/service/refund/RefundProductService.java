@@ -349,7 +349,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
         logger.info("=======refundCashAmountCount====refundCashAmountCount={}",refundCashAmountCount);
         refundEntityUpdate.setRefundAmountApply(refundCashAmountCount.add(refundBalanceAmountCount));
         refundEntityUpdate.setRefundAmountCheck(refundCashAmountCount.add(refundBalanceAmountCount));
-        refundMapper.updateRefundByParam(refundEntity);
+        refundMapper.updateRefundByParam(refundEntityUpdate);
         return BaseJsonVo.success("保存退款产品信息成功");
     }
 

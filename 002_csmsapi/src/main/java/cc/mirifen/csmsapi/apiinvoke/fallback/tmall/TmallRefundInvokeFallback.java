@@ -6,40 +6,35 @@ import cc.mirifen.tmall.model.BaseShop;
 
 import feign.hystrix.FallbackFactory;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 
 @Component
 public class TmallRefundInvokeFallback implements FallbackFactory<TmallRefundInvoke> {
-
-    private static final Logger logger = LoggerFactory.getLogger(TmallRefundInvokeFallback.class);
 
     /**
      * 当断路的时候，执行此方法
      */
     @Override
     public TmallRefundInvoke create(Throwable throwable) {
-        logger.error("mirifen-tmall服务调用失败", throwable);
         return new TmallRefundInvoke() {
             @Override
             public BaseJsonVo getReceiveRefund(BaseShop base) {
-                return BaseJsonVo.error("mirifen-tmall服务跪了");
+                throw new RuntimeException("mirifen-tmall服务跪了");
             }
 
             @Override
             public BaseJsonVo refundOrRefuse(String refundId, String refundCashType, String refundProductType, String operator, String baseShop, String refundAmount, String msgCode) {
-                return BaseJsonVo.error("mirifen-tmall服务跪了");
+                throw new RuntimeException("mirifen-tmall服务跪了");
             }
 
             @Override
             public BaseJsonVo returnGoodsRefill(String refundId, String wayBillNo, String companyCode, String baseShop) {
-                return BaseJsonVo.error("mirifen-tmall服务跪了");
+                throw new RuntimeException("mirifen-tmall服务跪了");
             }
 
             @Override
             public BaseJsonVo getRefund(String refundId, BaseShop base) {
-                return BaseJsonVo.error("mirifen-tmall服务跪了");
+                throw new RuntimeException("mirifen-tmall服务跪了");
             }
         };
     }

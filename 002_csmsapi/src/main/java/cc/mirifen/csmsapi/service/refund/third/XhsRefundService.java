@@ -24,6 +24,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -36,6 +37,9 @@ public class XhsRefundService implements XhsRefundInterface {
 
     @Autowired
     private OrderEcInvoke orderEcInvoke;
+
+    @Value("${xhs.gateway.url}")
+    private String xhsGatewayUrl;
 
  @Override
     public BaseJsonVo batchSyncXiaoHongShuRefund() {
@@ -67,7 +71,7 @@ public class XhsRefundService implements XhsRefundInterface {
         logger.info("接收小红书售后单通知：appId=[{}],returnsId=[{}],packageId=[{}],returnType=[{}],returnFrom=[{}],refundFee=[{}],updateTime=[{}]",
                 appId,returnsId,packageId,returnType,returnFrom,refundFee,updateTime);
         //调用小红书售后详情接口
-        AfterSaleClient afterSaleClient = new AfterSaleClient ("https://ark.xiaohongshu.com/ark/open_api/v3/common_controller",
+        AfterSaleClient afterSaleClient = new AfterSaleClient (xhsGatewayUrl,
                 appId, "2.0", appSecret);
         GetAfterSaleDetailRequest getAfterSaleDetailRequest = new GetAfterSaleDetailRequest();
         getAfterSaleDetailRequest.setAfterSaleId(returnsId);
