@@ -6,21 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.test.context.junit4.SpringRunner;
 
 /**
  * The whole service starts against MariaDB and answers through its own wiring.
  */
-@RunWith(SpringRunner.class)
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-public class CsmsApiApplicationTest {
-
-    @Autowired
-    private TestRestTemplate rest;
+public class CsmsApiApplicationTest extends ServiceTestBase {
 
     @Test
     public void shopListAnswersTheShopsOfOrderShopEnum() {

@@ -58,6 +58,9 @@ public class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read standin-seed.json", e);
         }
+        OrderRoutes.register(this);
+        PayRoutes.register(this);
+        ThirdPlatformRoutes.register(this);
     }
 
     /** the in-memory state, seeded from standin-seed.json */
