@@ -609,10 +609,11 @@ final class OrderRoutes {
         return material.getJSONObject("stock").getIntValue(storeId);
     }
 
+    /** the area served, by province (with or without its 省/市), city and district names */
     private static JSONObject area(JSONObject st, String province, String city, String area) {
         for (Object x : st.getJSONArray("addresses")) {
             JSONObject a = (JSONObject) x;
-            if (a.getString("provinceName").equals(province) && a.getString("cityName").equals(city) && a.getString("areaName").equals(area)) {
+            if (a.getString("provinceName").replaceAll("[省市]$", "").equals(province.replaceAll("[省市]$", "")) && a.getString("cityName").equals(city) && a.getString("areaName").equals(area)) {
                 return a;
             }
         }

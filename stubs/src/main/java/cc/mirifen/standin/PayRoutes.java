@@ -1,7 +1,20 @@
 package cc.mirifen.standin;
 
+import static cc.mirifen.standin.StandInServer.error;
+import static cc.mirifen.standin.StandInServer.ok;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 /**
- * Stand-in server routes: the refund payout paths: mirifen-balance accounts and cards, mirifen-mall prepaid-card plans, mini-shop refunds and mall refund notices, the CMB bank and WeChat pay gateways.
+ * Stand-in server routes: the refund payout paths: mirifen-balance accounts and cards, mirifen-mall prepaid-card plans,
+ * mini-shop refunds (the mall refund notices and the OMS after-sale intercepts are in OrderRoutes).
+ * State: "payments" (accounts, specialCards, cardTrades, charges, prepayPlans, miniShopRefunds, changes: every money
+ * movement made here); the pay records of "orders" are read for what an order paid by balance.
  */
 final class PayRoutes {
 
@@ -9,5 +22,216 @@ final class PayRoutes {
     }
 
     static void register(StandInServer server) {
+        JSONObject state = server.state();
+
+        // mirifen-balance: an order's balance part back to the customer's account, at most what the order paid by balance
+        server.route("/balanceAccountApi/refundOrder", call -> {
+            JSONObject account = find(payments(state, "accounts"), "customerId", call.param("customerId"));
+            if (account == null) {
+                return error("余额账户不存在:" + call.param("customerId"));
+            }
+            String tradeNo = call.param("tradeNo");
+            BigDecimal amount = new BigDecimal(call.param("refundAmount"));
+            BigDecimal left = balancePaid(state, tradeNo).subtract(moved(state, "refundOrder", tradeNo));
+            if (amount.signum() <= 0 || amount.compareTo(left) > 0) {
+                return error("退款金额" + amount + "超过订单" + tradeNo + "可退余额" + left);
+            }
+            return ok(change(state, account, "balance", amount, "refundOrder", tradeNo, call.param("operator")));
+        });
+        // mirifen-balance: a charge (stored-value) order refunded: what is left of it leaves the account
+        server.route("/balanceAccountApi/refundCharge", call -> {
+            JSONObject charge = find(payments(state, "charges"), "tradeNo", call.param("tradeNo"));
+            JSONObject account = find(payments(state, "accounts"), "customerId", call.param("customerId"));
+            if (charge == null || account == null || !charge.getString("customerId").equals(call.param("customerId"))) {
+                return error("储值单不存在:" + call.param("tradeNo"));
+            }
+            if (moved(state, "refundCharge", charge.getString("tradeNo")).signum() != 0) {
+                return error("储值单已退款:" + charge.getString("tradeNo"));
+            }
+            BigDecimal amount = charge.getBigDecimal("chargeAmount").min(account.getBigDecimal("balance"));
+            if (amount.signum() <= 0) {
+                return error("账户余额不足，无法退储值");
+            }
+            return ok(change(state, account, "balance", amount.negate(), "refundCharge", charge.getString("tradeNo"), call.param("operator")));
+        });
+        server.route("/balanceAccountApi/toggleSpecialCard", call -> {
+            JSONObject card = find(payments(state, "specialCards"), "cardNo", call.param("cardNo"));
+            if (card == null) {
+                return error("卡不存在:" + call.param("cardNo"));
+            }
+            card.put("status", Integer.valueOf(call.param("status")));
+            return ok(card.getString("cardNo"));
+        });
+
+        // mirifen-balance: a card order cancelled, its amount back onto the card that paid it
+        server.route("/specialCard/cancelDirectionCardOrder", call -> cancelCardOrder(state, null, call.param("orderMainNo"), call.param("cancelAmount"), call.param("operator")));
+        server.route("/specialCard/cancelSpecialCardOrder", call -> cancelCardOrder(state, call.param("cardNo"), call.param("orderMainNo"), call.param("refundAmount"), call.param("operator")));
+        // mirifen-balance: a gift card refunded: the amount leaves the card, which is closed
+        server.route("/specialCard/refundSpecialCardOrder", call -> {
+            JSONObject card = find(payments(state, "specialCards"), "cardNo", call.param("cardNo"));
+            if (card == null) {
+                return error("卡不存在:" + call.param("cardNo"));
+            }
+            BigDecimal amount = new BigDecimal(call.param("refundAmount"));
+            if (amount.compareTo(card.getBigDecimal("balance")) > 0) {
+                return error("退款金额超过卡余额:" + card.getBigDecimal("balance"));
+            }
+            card.put("status", -1);
+            return ok(change(state, card, "balance", amount.negate(), "refundSpecialCardOrder", card.getString("cardNo"), call.param("operator")));
+        });
+
+        // mirifen-mall: prepaid-card (milk card) plans of an order
+        server.route("/refundPrepayapi/refundOrderPlan", call -> {
+            List<JSONObject> plans = plans(state, "orderMainNo", call.param("orderMainNo"));
+            if (plans.isEmpty()) {
+                return ok(null); // the order has no plan: nothing to refund
+            }
+            for (JSONObject plan : plans) {
+                plan.put("status", -1);
+                plan.put("refundAmount", new BigDecimal(call.param("refundAmount")));
+                plan.put("operator", call.param("operator"));
+            }
+            return ok(plans.get(0).getString("cardNo"));
+        });
+        server.route("/refundPrepayapi/refundOrderPlanNum", call -> {
+            List<JSONObject> plans = plans(state, "orderMainNo", call.param("orderMainNo"));
+            if (plans.isEmpty()) {
+                return error("订单没有可退的奶卡计划:" + call.param("orderMainNo"));
+            }
+            int refundNum = 0;
+            for (JSONObject plan : plans) {
+                int left = plan.getIntValue("planNum") - plan.getIntValue("deliveredNum");
+                plan.put("refundNum", left);
+                plan.put("status", -1);
+                refundNum += left;
+            }
+            return ok(refundNum);
+        });
+        server.route("/prepayapi/cancleDouDianPlanByOid", call -> {
+            List<String> orderMainNos = new ArrayList<>();
+            for (JSONObject plan : plans(state, "oid", call.param("oid"))) {
+                plan.put("status", -1);
+                orderMainNos.add(plan.getString("orderMainNo"));
+            }
+            return ok(orderMainNos.isEmpty() ? null : String.join(",", orderMainNos));
+        });
+
+        // mirifen-mall: mini-shop after-sale orders
+        server.route("/miniShopRefundApi/createMiniShopRefund", call -> {
+            JSONObject refund = call.json();
+            if (find(state.getJSONArray("orders"), "externalMainOrderNo", refund.getString("out_order_id")) == null) {
+                return error("订单不存在:" + refund.getString("out_order_id"));
+            }
+            if (find(payments(state, "miniShopRefunds"), "out_aftersale_id", refund.getString("out_aftersale_id")) != null) {
+                return error("售后单已存在:" + refund.getString("out_aftersale_id"));
+            }
+            payments(state, "miniShopRefunds").add(refund);
+            return ok(refund.getString("out_aftersale_id"));
+        });
+        server.route("/miniShopRefundApi/updateMiniShopRefund", call -> {
+            JSONObject update = call.json();
+            JSONObject refund = find(payments(state, "miniShopRefunds"), "out_aftersale_id", update.getString("out_aftersale_id"));
+            if (refund == null) {
+                return error("售后单不存在:" + update.getString("out_aftersale_id"));
+            }
+            refund.put("status", update.get("status"));
+            refund.put("finish_all_aftersale", update.get("finish_all_aftersale"));
+            return ok(refund.getString("out_aftersale_id"));
+        });
+    }
+
+    private static Object cancelCardOrder(JSONObject state, String cardNo, String orderMainNo, String amountText, String operator) {
+        JSONObject trade = null;
+        for (JSONObject t : each(payments(state, "cardTrades"))) {
+            if (orderMainNo.equals(t.getString("orderMainNo")) && (cardNo == null || cardNo.isEmpty() || cardNo.equals(t.getString("cardNo")))) {
+                trade = t;
+            }
+        }
+        if (trade == null) {
+            return error("订单没有卡支付:" + orderMainNo);
+        }
+        BigDecimal left = trade.getBigDecimal("amount").subtract(moved(state, "cancelCardOrder", orderMainNo));
+        BigDecimal amount = amountText == null || new BigDecimal(amountText).signum() <= 0 ? left : new BigDecimal(amountText);
+        if (amount.signum() <= 0 || amount.compareTo(left) > 0) {
+            return error("退回金额" + amount + "超过订单" + orderMainNo + "可退卡金额" + left);
+        }
+        JSONObject card = find(payments(state, "specialCards"), "cardNo", trade.getString("cardNo"));
+        return ok(change(state, card, "balance", amount, "cancelCardOrder", orderMainNo, operator));
+    }
+
+    /** the amount that the main order tradeNo paid by balance, from its pay records (paytypeId 8) */
+    private static BigDecimal balancePaid(JSONObject state, String orderMainNo) {
+        BigDecimal paid = BigDecimal.ZERO;
+        for (JSONObject order : each(state.getJSONArray("orders"))) {
+            if (orderMainNo.equals(order.getString("externalMainOrderNo"))) {
+                for (JSONObject pay : each(order.getJSONArray("pays"))) {
+                    if (pay.getIntValue("paytypeId") == 8 && pay.getIntValue("issuccess") == 1) {
+                        paid = paid.add(pay.getBigDecimal("payamount"));
+                    }
+                }
+            }
+        }
+        return paid;
+    }
+
+    /** moves amount onto holder's field, logs it in payments.changes and answers a BalanceChangeDTO */
+    private static JSONObject change(JSONObject state, JSONObject holder, String field, BigDecimal amount, String type, String tradeNo, String operator) {
+        holder.put(field, holder.getBigDecimal(field).add(amount));
+        JSONObject change = new JSONObject(true);
+        change.put("type", type);
+        change.put("tradeNo", tradeNo);
+        change.put("holder", holder.containsKey("cardNo") ? holder.getString("cardNo") : holder.getString("customerId"));
+        change.put("amount", amount);
+        change.put("operator", operator);
+        payments(state, "changes").add(change);
+        JSONObject dto = new JSONObject(true);
+        dto.put("storeBalanceChange", amount.abs());
+        return dto;
+    }
+
+    /** the absolute sum of the changes of a type made for tradeNo */
+    private static BigDecimal moved(JSONObject state, String type, String tradeNo) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject change : each(payments(state, "changes"))) {
+            if (type.equals(change.getString("type")) && tradeNo.equals(change.getString("tradeNo"))) {
+                sum = sum.add(change.getBigDecimal("amount").abs());
+            }
+        }
+        return sum;
+    }
+
+    private static List<JSONObject> plans(JSONObject state, String field, String value) {
+        List<JSONObject> plans = new ArrayList<>();
+        for (JSONObject plan : each(payments(state, "prepayPlans"))) {
+            if (value != null && value.equals(plan.getString(field)) && plan.getIntValue("status") == 1) {
+                plans.add(plan);
+            }
+        }
+        return plans;
+    }
+
+    static JSONArray payments(JSONObject state, String list) {
+        JSONObject payments = state.getJSONObject("payments");
+        if (!payments.containsKey(list)) {
+            payments.put(list, new JSONArray());
+        }
+        return payments.getJSONArray(list);
+    }
+
+    static JSONObject find(JSONArray list, String field, String value) {
+        for (JSONObject item : each(list)) {
+            if (value != null && value.equals(item.getString(field))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static List<JSONObject> each(JSONArray list) {
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            items.add(list.getJSONObject(i));
+        }
+        return items;
     }
 }

@@ -1,0 +1,220 @@
+package cc.mirifen.csmsapi.refund;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.math.BigDecimal;
+import java.util.AbstractMap;
+import java.util.List;
+import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.ResponseEntity;
+
+/**
+ * The refund jobs of /refundApi and /refundQuartzApi through the started service, against MariaDB and the stand-in.
+ */
+public class RefundJobsTest extends RefundTestSupport {
+
+    @Autowired
+    Scheduler scheduler;
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refundApplyStoresTheRefundItsProductAndOnePayDetailPerWayPaid() {
+        JSONObject o = order(WX_BALANCE, null);
+        assertThat(ok(apply(o, 0, "18", "12"))).isTrue();
+        String refundNo = refundNo(o);
+
+        Map<String, Object> refund = jdbc.queryForMap("SELECT * FROM refund WHERE refund_no = ?", refundNo);
+        assertThat(refund.get("refund_status")).isEqualTo(1);
+        assertThat((BigDecimal) refund.get("refund_amount_apply")).isEqualByComparingTo("30");
+        assertThat(refund.get("create_id")).isEqualTo("alice@mirifen.cc");
+        assertThat(refund.get("shop_code")).isEqualTo("weixin");
+        assertThat(jdbc.queryForList("SELECT CONCAT(paytype_id, ':', refund_pay_amount_apply, ':', trade_no) FROM refund_pay_detail WHERE refund_no = ? ORDER BY paytype_id",
+                String.class, refundNo)).containsExactly("2:18.00:" + pay(o, 2), "8:12.00:" + pay(o, 8));
+        // the OMS holds the order for the after-sale
+        Map<String, Object> afterSale = (Map<String, Object>) o.getJSONArray("afterSales").get(0);
+        assertThat(afterSale.get("afterSaleStatus")).isEqualTo("1");
+        assertThat(o.getIntValue("isPending")).isEqualTo(1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void queryRefundListShowsWhatIsLeftToRefundAndTheRefundsOfAnOrder() {
+        JSONObject o = order(WX_BALANCE, null);
+        apply(o, 0, "18", "12");
+        String refundNo = refundNo(o);
+
+        Map<String, Object> page = call("/refundApi/queryRefundList?orderNo={o}&pageType=1", null, o.getString("externalOrderNo"));
+        List<Map<String, Object>> lines = (List<Map<String, Object>>) ((List<Map<String, Object>>) page.get("value")).get(0).get("refundProductResVoList");
+        assertThat(lines.get(0).get("oid")).isEqualTo(o.getJSONArray("products").getJSONObject(0).getString("oid"));
+        assertThat(lines.get(0).get("productRefundMax")).isEqualTo(1);
+        assertThat(new BigDecimal(lines.get(0).get("productCashAmountMax").toString())).isEqualByComparingTo("18");
+        assertThat(new BigDecimal(lines.get(0).get("productBalanceAmountMax").toString())).isEqualByComparingTo("12");
+
+        Map<String, Object> refunds = call("/refundApi/queryRefundList?orderNo={o}&refundNo={r}&pageType=0", null, o.getString("externalOrderNo"), refundNo);
+        Map<String, Object> refund = ((List<Map<String, Object>>) refunds.get("value")).get(0);
+        assertThat(refund.get("refundNo")).isEqualTo(refundNo);
+        List<Map<String, Object>> details = (List<Map<String, Object>>) ((List<Map<String, Object>>) refund.get("refundProductResVoList")).get(0).get("refundPayDetailEntityList");
+        assertThat(details).extracting(d -> d.get("paytypeId")).containsExactlyInAnyOrder(2, 8);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listRefundInfoPageAndUpdateLogisticsInfo() {
+        JSONObject o = order(WX_BALANCE, null);
+        apply(o, 1, "24", "16");
+        String refundNo = refundNo(o);
+
+        assertThat(ok(call("/refundApi/updateLogisticsInfo?refundNo={r}&logisticsName=顺丰&logisticsId=SF&logisticsNo=SF9001", null, refundNo))).isTrue();
+        Map<String, Object> page = call("/refundApi/listRefundInfoPage?orderNo={o}&refundStatus=1", null, o.getString("externalOrderNo"));
+        Map<String, Object> value = (Map<String, Object>) page.get("value");
+        assertThat(value.get("total")).isEqualTo(1);
+        Map<String, Object> refund = ((List<Map<String, Object>>) value.get("list")).get(0);
+        assertThat(refund.get("refundNo")).isEqualTo(refundNo);
+        assertThat(refund.get("logisticsNo")).isEqualTo("SF9001");
+        assertThat(refund.get("logisticsName")).isEqualTo("顺丰");
+    }
+
+    @Test
+    public void queryRefundProductInfoAnswersNothingAsWritten() {
+        ResponseEntity<String> answer = rest.getForEntity("/refundApi/queryRefundProductInfo?refundNo=1", String.class);
+        assertThat(answer.getStatusCodeValue()).isEqualTo(200);
+        assertThat(answer.getBody()).isNull();
+    }
+
+    @Test
+    public void refundCheckAgreeEndsThePlanThenPayoutPaysTheBalancePart() {
+        JSONObject o = order(WX_BALANCE, null);
+        String card = "MKT" + System.nanoTime();
+        payments("specialCards", "cardNo", card, "customerId", "C1001", "cardType", "prepay", "balance", BigDecimal.ZERO, "status", 1);
+        payments("prepayPlans", "orderMainNo", o.getString("externalMainOrderNo"), "oid", "X" + card, "cardNo", card, "planNum", 4, "deliveredNum", 0, "status", 1);
+        apply(o, 1, "0", "16");
+        String refundNo = refundNo(o);
+
+        assertThat(ok(check(o, refundNo, "agree"))).isTrue();
+        // the review ends the order's prepaid-card plan and stops its card
+        assertThat(payment("prepayPlans", "oid", "X" + card).getIntValue("status")).isEqualTo(-1);
+        assertThat(payment("specialCards", "cardNo", card).getIntValue("status")).isEqualTo(-1);
+        assertThat(status(refundNo)).isEqualTo(2);
+        assertThat(collects(refundNo)).containsEntry(8, 0);
+        assertThat(o.getJSONArray("afterSales").getJSONObject(1).getBooleanValue("agree")).isTrue();
+        assertThat(o.getJSONArray("products").getJSONObject(1).getIntValue("mallRefundCount")).isEqualTo(1);
+
+        age(refundNo);
+        call("/refundApi/refundPay", null);
+        assertThat(status(refundNo)).isEqualTo(4);
+        assertThat(collects(refundNo)).containsEntry(8, 1);
+        assertThat(jdbc.queryForObject("SELECT MIN(is_success) FROM refund_pay_detail WHERE refund_no = ?", Integer.class, refundNo)).isEqualTo(1);
+        List<JSONObject> moved = changes(o.getString("externalMainOrderNo"));
+        assertThat(moved).hasSize(1);
+        assertThat(moved.get(0).getString("holder")).isEqualTo("C1001");
+        assertThat(moved.get(0).getBigDecimal("amount")).isEqualByComparingTo("16");
+        // a part of the order refunded: the mall order's status is left as it is
+        assertThat(o.containsKey("mall")).isFalse();
+    }
+
+    @Test
+    public void refundCheckRefuseAndRefundCancel() {
+        JSONObject o = order(WX_BALANCE, null);
+        apply(o, 0, "36", "24");
+        String refused = refundNo(o);
+        assertThat(ok(check(o, refused, "refuse"))).isTrue();
+        assertThat(status(refused)).isEqualTo(3);
+        assertThat(o.getJSONArray("afterSales").getJSONObject(1).getString("afterSaleStatus")).isEqualTo("3");
+
+        apply(o, 1, "24", "16");
+        String cancelled = refundNo(o);
+        assertThat(ok(call("/refundApi/refundCancel?refundNo={r}&orderNo={o}", null, cancelled, o.getString("externalOrderNo")))).isTrue();
+        assertThat(status(cancelled)).isEqualTo(5);
+        assertThat(o.getJSONArray("afterSales").getJSONObject(3).getString("afterSaleStatus")).isEqualTo("5");
+    }
+
+    @Test
+    public void refundDirectRefundsTheWholeOrderAndAgreesAtOnce() {
+        JSONObject o = order(BANK, null);
+        assertThat(ok(call("/refundApi/refundDirect?orderNo={o}&userEmailOrUserId=bob", null, o.getString("externalOrderNo")))).isTrue();
+        String refundNo = refundNo(o);
+        Map<String, Object> refund = jdbc.queryForMap("SELECT * FROM refund WHERE refund_no = ?", refundNo);
+        assertThat(refund.get("refund_status")).isEqualTo(2);
+        assertThat((BigDecimal) refund.get("refund_amount_check")).isEqualByComparingTo("88");
+        assertThat(refund.get("create_id")).isEqualTo("bob");
+        assertThat(collects(refundNo)).containsExactly(entry(7, 0));
+        assertThat(o.getJSONObject("mall").getIntValue("orderStatus")).isEqualTo(26);
+        assertThat(o.getJSONObject("mall").getIntValue("refundAll")).isEqualTo(1);
+        synchronized (STAND_IN.state()) {
+            assertThat(payment("miniShopRefunds", "out_aftersale_id", refundNo).getIntValue("status")).isEqualTo(13);
+        }
+    }
+
+    @Test
+    public void refundBalanceRefundsAChargeOrderFromTheAccountAndAppliesForItsCash() {
+        JSONObject o = order(BANK, 25);
+        String customer = "CUS" + System.nanoTime();
+        o.put("buyerId", customer);
+        payments("accounts", "customerId", customer, "balance", new BigDecimal("150"));
+        payments("charges", "tradeNo", o.getString("externalMainOrderNo"), "customerId", customer, "chargeAmount", new BigDecimal("88"), "giveAmount", BigDecimal.ZERO);
+
+        assertThat(ok(call("/refundApi/refundBalance?orderMainNo={m}&customerId={c}", null, o.getString("externalMainOrderNo"), customer))).isTrue();
+        assertThat(changes(o.getString("externalMainOrderNo"))).extracting(c -> c.getBigDecimal("amount").intValue()).containsExactly(-88);
+        String refundNo = refundNo(o);
+        Map<String, Object> refund = jdbc.queryForMap("SELECT * FROM refund WHERE refund_no = ?", refundNo);
+        assertThat(refund.get("refund_status")).isEqualTo(2);
+        assertThat((BigDecimal) refund.get("refund_amount_check")).isEqualByComparingTo("88");
+        assertThat(refund.get("remark")).isEqualTo("客户要求退储值");
+        assertThat(collects(refundNo)).containsExactly(entry(7, 0));
+    }
+
+    @Test
+    public void refundPayAndTheQuartzJobsPayOutBankRefunds() throws Exception {
+        JSONObject a = order(BANK, null);
+        JSONObject b = order(BANK, null);
+        JSONObject c = order(BANK, null);
+        call("/refundApi/refundDirect?orderNo={o}&userEmailOrUserId=bob", null, a.getString("externalOrderNo"));
+        call("/refundApi/refundDirect?orderNo={o}&userEmailOrUserId=bob", null, b.getString("externalOrderNo"));
+        call("/refundApi/refundDirect?orderNo={o}&userEmailOrUserId=bob", null, c.getString("externalOrderNo"));
+        String ra = refundNo(a);
+        String rb = refundNo(b);
+        String rc = refundNo(c);
+
+        // not yet 5 minutes since the review: the run leaves it
+        call("/refundApi/refundPay", null);
+        assertThat(status(ra)).isEqualTo(2);
+
+        age(ra);
+        call("/refundApi/refundPay", null);
+        assertThat(status(ra)).isEqualTo(4);
+        assertThat(collects(ra)).containsExactly(entry(7, 2));
+        assertThat(a.getJSONObject("mall").getIntValue("orderStatus")).isEqualTo(27);
+
+        age(rb);
+        call("/refundQuartzApi/refundCsmsQuartzJob", null);
+        assertThat(status(rb)).isEqualTo(4);
+
+        age(rc);
+        scheduler.triggerJob(JobKey.jobKey("refundQuartzJob"));
+        for (int i = 0; i < 100 && status(rc) != 4; i++) {
+            Thread.sleep(100);
+        }
+        assertThat(status(rc)).isEqualTo(4);
+    }
+
+    @Test
+    public void flushOrderCloseTellsTheMallOfEveryOrderRefundedInFull() {
+        JSONObject o = order(BANK, null);
+        jdbc.update("INSERT INTO refund (refund_no, order_main_no, order_no, pay_amount, refund_amount_check, refund_status, create_time, update_time) "
+                + "VALUES (?, ?, ?, 88, 88, 4, NOW(), NOW())", "F" + System.nanoTime(), o.getString("externalMainOrderNo"), o.getString("externalOrderNo"));
+        assertThat(ok(call("/refundApi/flushOrderClose", null))).isTrue();
+        assertThat(o.getJSONObject("mall").getIntValue("orderStatus")).isEqualTo(27);
+        assertThat(o.getJSONObject("mall").getIntValue("refundAll")).isEqualTo(1);
+    }
+
+    static Map.Entry<Integer, Integer> entry(int k, int v) {
+        return new AbstractMap.SimpleEntry<>(k, v);
+    }
+}

@@ -1,0 +1,80 @@
+package cc.mirifen.csmsapi.refund;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+/**
+ * The rules that the refund flow rests on: amounts, refusal, cancel after review, a payout channel that fails.
+ */
+public class RefundRulesTest extends RefundTestSupport {
+
+    @Test
+    public void aDirectRefundWhoseAmountIsNotWhatTheProductsPaidIsRefusedAndLeavesNoRefund() {
+        JSONObject o = order(WX_BALANCE, null);
+        Map<String, Object> answer = call("/refund/refundPrepayCard?orderNo={o}&refundAmount=150", null, o.getString("externalOrderNo"));
+        assertThat(answer.get("status")).isEqualTo(500);
+        assertThat((String) answer.get("message")).contains("总退款金额[150]和商品退款金额加和[100]不相等");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM refund WHERE order_no = ?", Integer.class, o.getString("externalOrderNo"))).isZero();
+        assertThat(o.containsKey("afterSales")).isFalse();
+    }
+
+    @Test
+    public void aBalanceRefundAboveWhatTheOrderPaidByBalanceIsNotPaidOut() {
+        JSONObject o = order(WX_BALANCE, null);
+        apply(o, 0, "0", "50"); // the order paid 40 by balance
+        String refundNo = refundNo(o);
+        check(o, refundNo, "agree");
+        age(refundNo);
+
+        call("/refundApi/refundPay", null);
+        assertThat(status(refundNo)).isEqualTo(2);
+        assertThat(collects(refundNo)).containsEntry(8, 0);
+        assertThat(changes(o.getString("externalMainOrderNo"))).isEmpty();
+    }
+
+    @Test
+    public void refusedAndCancelledAfterReviewRefundsAreNotPaidOut() {
+        JSONObject o = order(WX_BALANCE, null);
+        apply(o, 0, "0", "24");
+        String refused = refundNo(o);
+        check(o, refused, "refuse");
+        apply(o, 1, "0", "16");
+        String cancelled = refundNo(o);
+        check(o, cancelled, "agree");
+        assertThat(ok(call("/refundApi/refundCancel?refundNo={r}&orderNo={o}", null, cancelled, o.getString("externalOrderNo")))).isTrue();
+        age(refused);
+        age(cancelled);
+
+        call("/refundApi/refundPay", null);
+        assertThat(status(refused)).isEqualTo(3);
+        assertThat(status(cancelled)).isEqualTo(5);
+        assertThat(collects(cancelled)).containsEntry(8, 0);
+        assertThat(changes(o.getString("externalMainOrderNo"))).isEmpty();
+    }
+
+    @Test
+    public void aChannelWithoutPayoutLeavesItsPartUnpaidWhileTheRunGoesOn() {
+        JSONObject wx = order(WX_BALANCE, null);
+        apply(wx, 0, "36", "24");
+        String mixed = refundNo(wx);
+        check(wx, mixed, "agree");
+        JSONObject bank = order(BANK, null);
+        call("/refundApi/refundDirect?orderNo={o}&userEmailOrUserId=bob", null, bank.getString("externalOrderNo"));
+        String next = refundNo(bank);
+        age(mixed);
+        age(next);
+
+        call("/refundApi/refundPay", null);
+        // WeChat (2) has no payout strategy in csmsapi: its part stays unpaid; the balance part is paid and ends the refund
+        assertThat(collects(mixed)).containsEntry(2, 0).containsEntry(8, 1);
+        assertThat(status(mixed)).isEqualTo(4);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM refund_record r JOIN refund_pay_collect c ON r.refund_pay_detail_no = c.refund_pay_collect_no "
+                + "WHERE c.refund_no = ? AND r.is_success = 0", Integer.class, mixed)).isEqualTo(1);
+        assertThat(status(next)).isEqualTo(4);
+    }
+}
