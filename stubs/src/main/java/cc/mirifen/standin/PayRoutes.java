@@ -6,15 +6,23 @@ import static cc.mirifen.standin.StandInServer.ok;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cc.mirifen.framework.common.utils.sign.MD5;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in server routes: the refund payout paths: mirifen-balance accounts and cards, mirifen-mall prepaid-card plans,
- * mini-shop refunds (the mall refund notices and the OMS after-sale intercepts are in OrderRoutes).
+ * mini-shop refunds, the WeChat pay refund gateway (the mall refund notices and the OMS after-sale intercepts are in
+ * OrderRoutes).
  * State: "payments" (accounts, specialCards, cardTrades, charges, prepayPlans, miniShopRefunds, changes: every money
- * movement made here); the pay records of "orders" are read for what an order paid by balance.
+ * movement made here, wechatMerchants, wechatRefunds); the pay records of "orders" are read for what an order paid by
+ * balance or a trade paid by WeChat.
  */
 final class PayRoutes {
 
@@ -116,6 +124,69 @@ final class PayRoutes {
             return ok(orderMainNos.isEmpty() ? null : String.join(",", orderMainNos));
         });
 
+        // the WeChat pay v2 refund gateway (XML, MD5 sign with the merchant's key): a refund of a WeChat trade, at most
+        // what the trade paid; a refund number asked again answers the refund kept for it
+        server.route("/wechat/pay/refund", call -> {
+            Map<String, String> req = new TreeMap<>();
+            for (Matcher m = XML_TAG.matcher(call.body); m.find(); ) {
+                req.put(m.group(1), m.group(2));
+            }
+            String key = null;
+            for (JSONObject merchant : each(payments(state, "wechatMerchants"))) {
+                if (merchant.getString("appid").equals(req.get("appid")) && merchant.getString("mch_id").equals(req.get("mch_id"))) {
+                    key = merchant.getString("key");
+                }
+            }
+            Map<String, String> answer = new TreeMap<>();
+            if (key == null || !wechatSign(req, key).equals(req.get("sign"))) {
+                answer.put("return_code", "FAIL");
+                answer.put("return_msg", key == null ? "appid和mch_id不匹配" : "签名错误");
+                return wechatXml(answer, null);
+            }
+            answer.put("return_code", "SUCCESS");
+            answer.put("return_msg", "OK");
+            answer.put("appid", req.get("appid"));
+            answer.put("mch_id", req.get("mch_id"));
+            answer.put("nonce_str", Long.toHexString(System.nanoTime()));
+            JSONObject refund = find(payments(state, "wechatRefunds"), "out_refund_no", req.get("out_refund_no"));
+            String tradeNo = req.get("out_trade_no");
+            long paid = 0;
+            long refunded = 0;
+            for (JSONObject order : each(state.getJSONArray("orders"))) {
+                for (JSONObject pay : each(order.getJSONArray("pays"))) {
+                    if (tradeNo != null && tradeNo.equals(pay.getString("tradeNo")) && pay.getIntValue("paytypeId") == 2 && pay.getIntValue("issuccess") == 1) {
+                        paid += pay.getBigDecimal("payamount").movePointRight(2).longValue();
+                    }
+                }
+            }
+            for (JSONObject r : each(payments(state, "wechatRefunds"))) {
+                refunded += tradeNo != null && tradeNo.equals(r.getString("out_trade_no")) ? r.getLongValue("refund_fee") : 0;
+            }
+            long fee = Long.parseLong(req.get("refund_fee"));
+            String error = refund != null ? null : paid == 0 ? "订单不存在" : Long.parseLong(req.get("total_fee")) != paid ? "订单金额与支付金额不一致"
+                    : fee <= 0 || fee > paid - refunded ? "退款金额超过订单可退金额" + (paid - refunded) : null;
+            if (error != null) {
+                answer.put("result_code", "FAIL");
+                answer.put("err_code", paid == 0 ? "ORDERNOTEXIST" : "INVALID_REQUEST");
+                answer.put("err_code_des", error);
+                return wechatXml(answer, key);
+            }
+            if (refund == null) {
+                refund = new JSONObject(true);
+                refund.put("out_trade_no", tradeNo);
+                refund.put("out_refund_no", req.get("out_refund_no"));
+                refund.put("refund_id", String.valueOf(50300000000000L + payments(state, "wechatRefunds").size() + 1));
+                refund.put("refund_fee", fee);
+                refund.put("total_fee", paid);
+                payments(state, "wechatRefunds").add(refund);
+            }
+            answer.put("result_code", "SUCCESS");
+            for (String field : refund.keySet()) {
+                answer.put(field, refund.getString(field));
+            }
+            return wechatXml(answer, key);
+        });
+
         // mirifen-mall: mini-shop after-sale orders
         server.route("/miniShopRefundApi/createMiniShopRefund", call -> {
             JSONObject refund = call.json();
@@ -138,6 +209,29 @@ final class PayRoutes {
             refund.put("finish_all_aftersale", update.get("finish_all_aftersale"));
             return ok(refund.getString("out_aftersale_id"));
         });
+    }
+
+    private static final Pattern XML_TAG = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?([^<]*?)(?:\\]\\]>)?</\\1>");
+
+    /** WeChat pay v2 sign: the non-empty fields but sign sorted by name, k=v&...&key=KEY, MD5, upper case */
+    private static String wechatSign(Map<String, String> fields, String key) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : new TreeMap<>(fields).entrySet()) {
+            if (field.getValue() != null && !field.getValue().isEmpty() && !"sign".equals(field.getKey())) {
+                text.append(field.getKey()).append('=').append(field.getValue()).append('&');
+            }
+        }
+        return MD5.md5(text.append("key=").append(key).toString(), "UTF-8").toUpperCase();
+    }
+
+    /** the answer as WeChat's XML, signed when a key is given */
+    private static String wechatXml(Map<String, String> fields, String key) {
+        if (key != null) {
+            fields.put("sign", wechatSign(fields, key));
+        }
+        StringBuilder xml = new StringBuilder("<xml>");
+        fields.forEach((k, v) -> xml.append('<').append(k).append('>').append(v).append("</").append(k).append('>'));
+        return xml.append("</xml>").toString();
     }
 
     private static Object cancelCardOrder(JSONObject state, String cardNo, String orderMainNo, String amountText, String operator) {

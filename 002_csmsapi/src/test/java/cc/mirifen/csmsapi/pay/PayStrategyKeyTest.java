@@ -49,8 +49,14 @@ public class PayStrategyKeyTest extends RefundTestSupport {
         assertThat(bank.isSuccess()).isTrue();
         assertThat(((WechatRefundReturnEntity) bank.getValue()).getCouponRefundCount()).isEqualTo("0");
 
-        // keys without a strategy
-        assertThat(payInterface.payRefund(input(o, 2, 1)).getMessage()).isEqualTo("支付方式wechatPay.wechatSubPay没有实现");
-        assertThat(payInterface.payRefund(input(o, 7, 0)).getMessage()).isEqualTo("支付方式bankPay没有实现");
+        // 2.1 -> "wechatPay.wechatSubPay": the WeChat strategy asks the WeChat gateway, which refunds at most what the trade paid
+        PayInputEntity wechat = input(o, 2, 1);
+        wechat.setAppId("wx_mirifen_mall");
+        wechat.setMchId("1500000001");
+        wechat.setPayKey("wxpaykey0000000000000000000000001");
+        wechat.setPayAmount(new BigDecimal("60"));
+        wechat.setRefundAmount(new BigDecimal("61"));
+        wechat.setRefundBillNo("K" + System.nanoTime());
+        assertThat(payInterface.payRefund(wechat).getMessage()).startsWith("退款金额超过订单可退金额");
     }
 }

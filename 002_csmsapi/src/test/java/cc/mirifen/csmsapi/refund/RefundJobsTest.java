@@ -89,12 +89,12 @@ public class RefundJobsTest extends RefundTestSupport {
     }
 
     @Test
-    public void refundCheckAgreeEndsThePlanThenPayoutPaysTheBalancePart() {
+    public void refundCheckAgreeEndsThePlanThenPayoutPaysTheWechatAndBalanceParts() {
         JSONObject o = order(WX_BALANCE, null);
         String card = "MKT" + System.nanoTime();
         payments("specialCards", "cardNo", card, "customerId", "C1001", "cardType", "prepay", "balance", BigDecimal.ZERO, "status", 1);
         payments("prepayPlans", "orderMainNo", o.getString("externalMainOrderNo"), "oid", "X" + card, "cardNo", card, "planNum", 4, "deliveredNum", 0, "status", 1);
-        apply(o, 1, "0", "16");
+        apply(o, 1, "24", "16");
         String refundNo = refundNo(o);
 
         assertThat(ok(check(o, refundNo, "agree"))).isTrue();
@@ -102,15 +102,21 @@ public class RefundJobsTest extends RefundTestSupport {
         assertThat(payment("prepayPlans", "oid", "X" + card).getIntValue("status")).isEqualTo(-1);
         assertThat(payment("specialCards", "cardNo", card).getIntValue("status")).isEqualTo(-1);
         assertThat(status(refundNo)).isEqualTo(2);
-        assertThat(collects(refundNo)).containsEntry(8, 0);
+        assertThat(collects(refundNo)).containsEntry(2, 0).containsEntry(8, 0);
         assertThat(o.getJSONArray("afterSales").getJSONObject(1).getBooleanValue("agree")).isTrue();
         assertThat(o.getJSONArray("products").getJSONObject(1).getIntValue("mallRefundCount")).isEqualTo(1);
 
         age(refundNo);
         call("/refundApi/refundPay", null);
         assertThat(status(refundNo)).isEqualTo(4);
-        assertThat(collects(refundNo)).containsEntry(8, 1);
+        assertThat(collects(refundNo)).containsEntry(2, 1).containsEntry(8, 1);
         assertThat(jdbc.queryForObject("SELECT MIN(is_success) FROM refund_pay_detail WHERE refund_no = ?", Integer.class, refundNo)).isEqualTo(1);
+        // the WeChat gateway holds the refund of 24 of the WeChat trade, under the number of the paid refund record
+        JSONObject wechat = payment("wechatRefunds", "out_trade_no", pay(o, 2));
+        assertThat(wechat.getLongValue("refund_fee")).isEqualTo(2400);
+        assertThat(wechat.getString("refund_id")).isNotEmpty();
+        assertThat(jdbc.queryForList("SELECT CONCAT(r.is_success, ':', r.refund_amount) FROM refund_record r JOIN refund_pay_collect c ON r.refund_pay_detail_no = c.refund_pay_collect_no "
+                + "WHERE c.refund_no = ? AND r.trade_no = ?", String.class, refundNo, wechat.getString("out_refund_no"))).containsExactly("1:2400.00");
         List<JSONObject> moved = changes(o.getString("externalMainOrderNo"));
         assertThat(moved).hasSize(1);
         assertThat(moved.get(0).getString("holder")).isEqualTo("C1001");

@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 
 /**
- * The rules that the refund flow rests on: amounts, refusal, cancel after review, a payout channel that fails.
+ * The rules that the refund flow rests on: amounts, refusal, cancel after review, a payout channel that fails (the
+ * WeChat gateway refusing a refund).
  */
 public class RefundRulesTest extends RefundTestSupport {
 
@@ -58,8 +59,10 @@ public class RefundRulesTest extends RefundTestSupport {
     }
 
     @Test
-    public void aChannelWithoutPayoutLeavesItsPartUnpaidWhileTheRunGoesOn() {
+    public void aPayoutThatTheWechatGatewayRefusesLeavesItsPartUnpaidWhileTheRunGoesOn() {
         JSONObject wx = order(WX_BALANCE, null);
+        // the WeChat trade was refunded in full elsewhere: nothing of it is left for the gateway to refund
+        payments("wechatRefunds", "out_trade_no", pay(wx, 2), "out_refund_no", "M" + System.nanoTime(), "refund_id", "1", "refund_fee", 6000L, "total_fee", 6000L);
         apply(wx, 0, "36", "24");
         String mixed = refundNo(wx);
         check(wx, mixed, "agree");
@@ -70,11 +73,12 @@ public class RefundRulesTest extends RefundTestSupport {
         age(next);
 
         call("/refundApi/refundPay", null);
-        // WeChat (2) has no payout strategy in csmsapi: its part stays unpaid; the balance part is paid and ends the refund
+        // the WeChat part stays unpaid with its record unpaid; the balance part is paid and ends the refund
         assertThat(collects(mixed)).containsEntry(2, 0).containsEntry(8, 1);
         assertThat(status(mixed)).isEqualTo(4);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM refund_record r JOIN refund_pay_collect c ON r.refund_pay_detail_no = c.refund_pay_collect_no "
                 + "WHERE c.refund_no = ? AND r.is_success = 0", Integer.class, mixed)).isEqualTo(1);
+        assertThat(STAND_IN.state().getJSONObject("payments").getJSONArray("wechatRefunds").toJSONString().split(pay(wx, 2))).hasSize(2);
         assertThat(status(next)).isEqualTo(4);
     }
 }

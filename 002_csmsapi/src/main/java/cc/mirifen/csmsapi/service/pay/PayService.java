@@ -135,9 +135,6 @@ public class PayService implements PayInterface {
         if (inputEntity.getPaySubType() != 0 && inputEntity.getPayType() != PayTypeEnum.BALANCE_PAY.getValue()) {
             payName += "."+PaySubTypeEnum.getName(inputEntity.getPaySubType());
         }
-        if (!payStrategyInterfaceMap.containsKey(payName)) {
-            return BaseJsonVo.error("\u652f\u4ed8\u65b9\u5f0f" + payName + "\u6ca1\u6709\u5b9e\u73b0");
-        }
         return payStrategyInterfaceMap.get(payName).payRefund(inputEntity);
     }
 

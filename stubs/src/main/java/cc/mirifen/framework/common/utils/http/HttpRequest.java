@@ -30,6 +30,11 @@ public class HttpRequest {
         return post(url, json, "application/json;charset=UTF-8");
     }
 
+    /** POSTs an XML text as text/xml (the WeChat pay v2 gateway). */
+    public static String httpsPostXml(String url, String xml) {
+        return post(url, xml, "text/xml;charset=UTF-8");
+    }
+
     private static String post(String url, String body, String contentType) {
         HttpURLConnection conn = null;
         try {
