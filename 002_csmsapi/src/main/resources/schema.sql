@@ -132,6 +132,9 @@ CREATE TABLE IF NOT EXISTS platform (
     last_update_time datetime     DEFAULT NULL COMMENT '上次同步时间',
     PRIMARY KEY (platform_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='第三方店铺配置';
+-- the Tmall shop that buildBaseShop reads (platform_name 淘宝), with the app of the stand-in's Tmall gateway
+INSERT IGNORE INTO platform (platform_id, platform_name, shop_id, shop_key, shop_secret, shop_token)
+VALUES ('TMALL01', '淘宝', '1325743461067264010', 'tmall_app_mirifen', 'tmall_secret_mirifen', 'tmall_session_mirifen');
 
 CREATE TABLE IF NOT EXISTS apply_form (
     id               int           NOT NULL AUTO_INCREMENT,
