@@ -259,15 +259,6 @@ final class OrderRoutes {
             return materials;
         });
         on(server, "/material/getMaterialBycbarcode", c -> material(st, c.param("cbarcode")));
-        on(server, "/material/loadList", c -> {
-            List<Object> sent = new ArrayList<>();
-            for (Object x : st.getJSONArray("materials")) {
-                if ("Y".equals(((JSONObject) x).getString("status"))) {
-                    sent.add(((JSONObject) x).get("cguid"));
-                }
-            }
-            return ok(sent);
-        });
 
         // mirifen-ec: StockInvoke
         on(server, "/aftersale/checkdata", c -> {
@@ -286,26 +277,6 @@ final class OrderRoutes {
             return ok(v);
         });
         on(server, "/processOrder/occupy", c -> occupy(st, c.json()));
-        on(server, "/orderDeliver/getDeliver", c -> {
-            JSONObject form = c.json();
-            Map<String, Object> answer = new LinkedHashMap<>();
-            try {
-                JSONObject area = area(st, form.getString("privinceName"), form.getString("cityName"), form.getString("areaName"));
-                for (Object x : form.getJSONArray("wxProductForms")) {
-                    JSONObject p = (JSONObject) x;
-                    if (stock(material(st, p.getString("barCode")), area.getString("storeId")) < p.getDoubleValue("productCount")) {
-                        throw new Fail("库存不足:" + p.getString("productName"));
-                    }
-                }
-                answer.put("status", 0);
-                answer.put("message", area.getString("storeName"));
-                answer.put("result", form);
-            } catch (Fail e) {
-                answer.put("status", 1);
-                answer.put("message", e.getMessage());
-            }
-            return answer;
-        });
 
         // the ERP's order-deliver URL (erp.orderDeliver.url)
         on(server, "/erp/orderDeliver", c -> erpDeliver(st, c.json()));
@@ -389,7 +360,7 @@ final class OrderRoutes {
         JSONObject shop = find(st, "shops", "shopId", v.getString("shopId"), "店铺不存在:");
         JSONObject o = new JSONObject(true);
         o.put("orderNo", "OMS" + no);
-        for (String k : new String[]{"externalOrderNo", "externalMainOrderNo", "externalOrderStatus", "orderSource", "orderType", "orderSonType", "orderIsCw",
+        for (String k : new String[]{"externalOrderNo", "externalMainOrderNo", "externalOrderStatus", "shopId", "orderSource", "orderType", "orderSonType", "orderIsCw",
                 "payType", "buyerId", "consigneeName", "consigneeMobile", "consigneeProvince", "consigneeCity", "consigneeArea", "consigneeAreaid",
                 "consigneeAddress", "remark", "psTims", "orderAmount", "payAmount", "postAmount", "cashAmount", "payCouponPerAmount", "payBalancePerAmount",
                 "payBalanceChargePerAmount", "payBalanceFreePerAmount", "payBalanceGiftPerAmount", "logisticsId", "storeId"}) {
@@ -397,6 +368,9 @@ final class OrderRoutes {
         }
         for (String k : new String[]{"createdTime", "payTime", "pickupTime", "deliveryTime"}) {
             o.put(k, time(v.get(k)));
+        }
+        if (o.get("deliveryTime") == null && !v.getJSONArray("wxOrderProductVOList").isEmpty()) {
+            o.put("deliveryTime", time(v.getJSONArray("wxOrderProductVOList").getJSONObject(0).get("deliveryTime")));
         }
         o.put("orderClass", 1);
         status(o, "1".equals(v.getString("externalOrderStatus")) ? 1 : 10);
@@ -547,7 +521,7 @@ final class OrderRoutes {
         throw new Fail("订单商品不存在:" + oid);
     }
 
-    /** OMS after-sale: add intercepts the order, agree counts the refunded products and releases it */
+    /** OMS after-sale: add intercepts the order while the after-sale is open, agree counts the refunded products and releases it */
     private static List<String> afterSale(JSONObject st, JSONArray orders, boolean agree) {
         List<String> done = new ArrayList<>();
         for (Object x : orders) {
@@ -563,7 +537,7 @@ final class OrderRoutes {
                 o.put("afterSales", new JSONArray());
             }
             o.getJSONArray("afterSales").add(record);
-            o.put("isPending", agree ? 0 : 1);
+            o.put("isPending", agree || "3".equals(v.getString("afterSaleStatus")) || "5".equals(v.getString("afterSaleStatus")) ? 0 : 1);
             if (agree && v.getJSONArray("wxOrderProductVOList") != null) {
                 for (Object y : v.getJSONArray("wxOrderProductVOList")) {
                     JSONObject p = (JSONObject) y;
@@ -687,6 +661,12 @@ final class OrderRoutes {
             p.put("salesCount", sales);
             p.put("delayDays", 0);
             inStock &= sales >= p.getIntValue("productCount");
+        }
+        if (!inStock && q.getString("earliestDeliverDate") != null) {
+            answer.put("status", 200);
+            answer.put("success", false); // the requested day has no stock
+            answer.put("message", "库存不足:" + q.getString("earliestDeliverDate"));
+            return answer;
         }
         Date deliver = q.getString("earliestDeliverDate") != null ? TypeUtils.castToDate(q.getString("earliestDeliverDate"))
                 : inStock ? new Date(System.currentTimeMillis() + (days + 1) * 86400000L) : null;

@@ -212,6 +212,7 @@ public class ApplyJobsTest extends ServiceTestBase {
     @Test
     public void auditApprovesAReissueByCreatingItsOrderOrRefuses() {
         String origin = standInOrder();
+        standInOrder(origin).put("shopId", "1325743461067264001");
         int id = create(origin, 1);
         Map<String, Object> answer = asUser("/apply/audit?applyId={id}&auditRst=1&auditText=同意", null, id);
         assertThat(answer).containsEntry("status", 200);
@@ -221,6 +222,7 @@ public class ApplyJobsTest extends ServiceTestBase {
         JSONObject order = standInOrder(newOrderNo);
         assertThat(order.getString("externalMainOrderNo")).isEqualTo(origin);
         assertThat(order.getIntValue("orderSonType")).isEqualTo(3);
+        assertThat(order.getString("shopCode")).isEqualTo("weixin_mini");
         assertThat(order.getIntValue("orderStatus")).isEqualTo(10);
         assertThat(order.getString("buyerId")).isEqualTo(standInOrder(origin).getString("buyerId"));
         assertThat(order.getString("consigneeAddress")).isEqualTo("幸福路1号");

@@ -114,6 +114,8 @@ public class OrderJobsTest extends ServiceTestBase {
         p.put("consigneeAreaid", areaId);
         p.put("consigneeAddress", "酒仙桥路8号");
         p.put("orderStatus", orderStatus);
+        p.put("shopId", "1325743461067264001");
+        p.put("deliveryTime", "2030-01-05");
         p.put("orderProductParamDtoList", new JSONArray(java.util.Collections.singletonList(product)));
         return p.toJSONString();
     }
@@ -176,7 +178,9 @@ public class OrderJobsTest extends ServiceTestBase {
         JSONObject o = order(no);
         assertThat(o.getString("consigneeArea")).isEqualTo("朝阳区");
         assertThat(o.getString("storeId")).isEqualTo("ST-BJ");
-        assertThat(o.getString("pickupTime")).isNotNull();
+        assertThat(o.getString("shopCode")).isEqualTo("weixin_mini");
+        assertThat(o.getString("deliveryTime")).isEqualTo("2030-01-05 00:00:00");
+        assertThat(o.getString("pickupTime")).isEqualTo("2030-01-04 00:00:00");
         assertThat(o.getIntValue("orderStatus")).isEqualTo(10);
         assertThat(o.getJSONArray("products")).extracting("productCbarcode").containsExactly("6970000000011");
 
@@ -197,6 +201,8 @@ public class OrderJobsTest extends ServiceTestBase {
         assertThat((String) get("/orderApi/createOrder?orderParam={p}", farAway.toJSONString()).get("message")).startsWith("地区不在配送范围");
         JSONObject tooMany = JSON.parseObject(newOrder("110105", 3));
         tooMany.getJSONArray("orderProductParamDtoList").getJSONObject(0).put("productNum", 100000);
+        assertThat(get("/orderApi/createOrder?orderParam={p}", tooMany.toJSONString()).get("message")).isEqualTo("商品无库存");
+        tooMany.remove("deliveryTime");
         assertThat(get("/orderApi/createOrder?orderParam={p}", tooMany.toJSONString()).get("message")).isEqualTo("商品无库存");
     }
 

@@ -30,11 +30,7 @@ public class RefundDirectJobsTest extends RefundTestSupport {
 
     @Test
     public void refundPrepayCardOfADirectionCardOrderGivesTheMoneyBackToTheCardAndEndsItsPlan() {
-        JSONObject o = order(WX_BALANCE, 36);
-        String card = "GCT" + System.nanoTime();
-        payments("specialCards", "cardNo", card, "customerId", "C1001", "cardType", "direction", "balance", BigDecimal.ZERO, "status", 1);
-        payments("cardTrades", "orderMainNo", o.getString("externalMainOrderNo"), "cardNo", card, "amount", new BigDecimal("100"));
-        payments("prepayPlans", "orderMainNo", o.getString("externalMainOrderNo"), "oid", "X" + card, "cardNo", card, "planNum", 12, "deliveredNum", 3, "status", 1);
+        JSONObject o = seed(DIRECTION_CARD);
 
         assertThat(ok(call("/refund/refundPrepayCard?orderNo={o}", null, o.getString("externalOrderNo")))).isTrue();
         String refundNo = refundNo(o);
@@ -43,11 +39,12 @@ public class RefundDirectJobsTest extends RefundTestSupport {
         assertThat((BigDecimal) refund.get("refund_amount_check")).isEqualByComparingTo("0");
         assertThat(collects(refundNo)).containsOnlyKeys(-1);
         assertThat(changes(o.getString("externalMainOrderNo"))).extracting(c -> c.getString("holder") + ":" + c.getBigDecimal("amount").intValue())
-                .containsExactly(card + ":100");
+                .containsExactly("GC9001:70");
         synchronized (STAND_IN.state()) {
-            JSONObject plan = payment("prepayPlans", "oid", "X" + card);
+            assertThat(payment("specialCards", "cardNo", "GC9001").getBigDecimal("balance")).isEqualByComparingTo("110");
+            JSONObject plan = payment("prepayPlans", "orderMainNo", o.getString("externalMainOrderNo"));
             assertThat(plan.getIntValue("status")).isEqualTo(-1);
-            assertThat(plan.getIntValue("refundNum")).isEqualTo(9);
+            assertThat(plan.getIntValue("refundNum")).isEqualTo(3);
         }
 
         age(refundNo);
@@ -57,15 +54,15 @@ public class RefundDirectJobsTest extends RefundTestSupport {
 
     @Test
     public void refundPrepayCardForMallRefundsTheAmountAskedOfACardOrder() {
-        JSONObject o = order(BANK, 27);
-        assertThat(ok(call("/refund/refundPrepayCardForMall?orderNo={o}&refundAmount=30&customerId=C1002", null, o.getString("externalOrderNo")))).isTrue();
+        JSONObject o = seed(PREPAY_CARD);
+        assertThat(ok(call("/refund/refundPrepayCardForMall?orderNo={o}&refundAmount=30&customerId=C1001", null, o.getString("externalOrderNo")))).isTrue();
         String refundNo = refundNo(o);
         Map<String, Object> refund = jdbc.queryForMap("SELECT * FROM refund WHERE refund_no = ?", refundNo);
         assertThat(refund.get("refund_status")).isEqualTo(2);
         assertThat((BigDecimal) refund.get("refund_amount_check")).isEqualByComparingTo("30");
-        assertThat(refund.get("create_id")).isEqualTo("C1002");
+        assertThat(refund.get("create_id")).isEqualTo("C1001");
         assertThat(refund.get("remark")).isEqualTo("退定向卡的卡订单");
         assertThat(jdbc.queryForList("SELECT CONCAT(paytype_id, ':', refund_pay_amount_check, ':', trade_no) FROM refund_pay_collect WHERE refund_no = ?",
-                String.class, refundNo)).containsExactly("7:30.00:" + pay(o, 7));
+                String.class, refundNo)).containsExactly("2:30.00:" + pay(o, 2));
     }
 }

@@ -133,6 +133,7 @@ public class RefundJobsTest extends RefundTestSupport {
         assertThat(ok(check(o, refused, "refuse"))).isTrue();
         assertThat(status(refused)).isEqualTo(3);
         assertThat(o.getJSONArray("afterSales").getJSONObject(1).getString("afterSaleStatus")).isEqualTo("3");
+        assertThat(o.getIntValue("isPending")).isEqualTo(0); // released when refused
 
         apply(o, 1, "24", "16");
         String cancelled = refundNo(o);
@@ -159,21 +160,24 @@ public class RefundJobsTest extends RefundTestSupport {
     }
 
     @Test
-    public void refundBalanceRefundsAChargeOrderFromTheAccountAndAppliesForItsCash() {
-        JSONObject o = order(BANK, 25);
-        String customer = "CUS" + System.nanoTime();
-        o.put("buyerId", customer);
-        payments("accounts", "customerId", customer, "balance", new BigDecimal("150"));
-        payments("charges", "tradeNo", o.getString("externalMainOrderNo"), "customerId", customer, "chargeAmount", new BigDecimal("88"), "giveAmount", BigDecimal.ZERO);
-
-        assertThat(ok(call("/refundApi/refundBalance?orderMainNo={m}&customerId={c}", null, o.getString("externalMainOrderNo"), customer))).isTrue();
-        assertThat(changes(o.getString("externalMainOrderNo"))).extracting(c -> c.getBigDecimal("amount").intValue()).containsExactly(-88);
+    public void refundBalanceRefundsAChargeOrderFromTheAccountThenPaysItsCashBack() {
+        JSONObject o = seed(CHARGE);
+        assertThat(ok(call("/refundApi/refundBalance?orderMainNo={m}&customerId=C1001", null, o.getString("externalMainOrderNo")))).isTrue();
+        assertThat(changes(o.getString("externalMainOrderNo"))).extracting(c -> c.getBigDecimal("amount").intValue()).containsExactly(-200);
         String refundNo = refundNo(o);
         Map<String, Object> refund = jdbc.queryForMap("SELECT * FROM refund WHERE refund_no = ?", refundNo);
         assertThat(refund.get("refund_status")).isEqualTo(2);
-        assertThat((BigDecimal) refund.get("refund_amount_check")).isEqualByComparingTo("88");
+        assertThat((BigDecimal) refund.get("refund_amount_check")).isEqualByComparingTo("200");
         assertThat(refund.get("remark")).isEqualTo("客户要求退储值");
-        assertThat(collects(refundNo)).containsExactly(entry(7, 0));
+        assertThat(collects(refundNo)).containsExactly(entry(2, 0));
+
+        age(refundNo);
+        call("/refundQuartzApi/refundCsmsQuartzJob", null);
+        assertThat(status(refundNo)).isEqualTo(4);
+        assertThat(payment("wechatRefunds", "out_trade_no", pay(o, 2)).getLongValue("refund_fee")).isEqualTo(20000);
+        // the charge is refunded once only
+        assertThat(call("/refundApi/refundBalance?orderMainNo={m}&customerId=C1001", null, o.getString("externalMainOrderNo")).get("message").toString())
+                .startsWith("储值单已退款");
     }
 
     @Test

@@ -25,9 +25,13 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 public abstract class RefundTestSupport extends ServiceTestBase {
 
-    /** seed orders: WeChat 60 + balance 40 (products P1-1: 36+24, P1-2: 24+16), and bank (CMB) 88 */
+    /** seed orders: WeChat 60 + balance 40 (products P1-1: 36+24, P1-2: 24+16), and bank (CMB) 88; a charge (source 25) of 200 by
+     *  WeChat, a direction-card order (36) of 70 paid by card GC9001, a prepaid-card order (27) of 240 by WeChat with its plan */
     public static final String WX_BALANCE = "WX2405010001";
     public static final String BANK = "WX2405020001";
+    public static final String CHARGE = "CZ2405060001";
+    public static final String DIRECTION_CARD = "DX2405070001";
+    public static final String PREPAY_CARD = "MK2405080001";
 
     @Autowired
     protected JdbcTemplate jdbc;
@@ -62,6 +66,18 @@ public abstract class RefundTestSupport extends ServiceTestBase {
             }
         }
         throw new IllegalArgumentException(seedNo);
+    }
+
+    /** a seed order of the stand-in itself (no copy: its card, plan and charge records name its numbers) */
+    public static JSONObject seed(String externalOrderNo) {
+        synchronized (STAND_IN.state()) {
+            for (Object o : STAND_IN.state().getJSONArray("orders")) {
+                if (externalOrderNo.equals(((JSONObject) o).getString("externalOrderNo"))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        throw new IllegalArgumentException(externalOrderNo);
     }
 
     /** the trade number of order o's payment of the pay type */
