@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 bin/db.sh
 mvn -B -q -ntp install -DskipTests
 mvn -B -q -ntp -f stubs/pom.xml dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-java -cp "stubs/target/classes:$(cat stubs/target/classpath.txt)" cc.mirifen.standin.StandInServer 18090 &
+java -Duser.timezone=Asia/Shanghai -cp "stubs/target/classes:$(cat stubs/target/classpath.txt)" cc.mirifen.standin.StandInServer 18090 &
 java -cp "stubs/target/classes:$(cat stubs/target/classpath.txt)" cc.mirifen.standin.MqServer &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
-java --add-opens java.base/java.lang=ALL-UNNAMED -jar 002_csmsapi/target/csmsapi-1.0.0.jar
+java --add-opens java.base/java.lang=ALL-UNNAMED -Duser.timezone=Asia/Shanghai -jar 002_csmsapi/target/csmsapi-1.0.0.jar

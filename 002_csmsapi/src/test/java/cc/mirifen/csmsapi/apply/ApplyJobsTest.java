@@ -250,6 +250,9 @@ public class ApplyJobsTest extends ServiceTestBase {
         assertThat(order.getIntValue("orderSonType")).isEqualTo(4);
         assertThat(order.getString("externalMainOrderNo")).isEqualTo(origin);
         assertThat(order.getJSONArray("products").getJSONObject(0).getString("productCbarcode")).isEqualTo("6970000000011");
+        // delivered on the day asked for; picked up the area's 2 days before
+        assertThat(order.getString("deliveryTime")).isEqualTo("2030-01-05 00:00:00");
+        assertThat(order.getString("pickupTime")).isEqualTo("2030-01-03 00:00:00");
     }
 
     @Test

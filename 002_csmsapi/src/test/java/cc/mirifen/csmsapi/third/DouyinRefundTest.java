@@ -42,6 +42,8 @@ public class DouyinRefundTest extends ThirdRefundTestBase {
         assertThat(row.get("refund_type")).isEqualTo(2);
         assertThat(row.get("logistics_no")).isEqualTo("SF" + id);
         assertThat(products(id)).isEqualTo(1);
+        assertThat(jdbc.queryForList("SELECT CONCAT(paytype_id, ':', paytype_name) FROM refund_pay_detail WHERE refund_no = ?", String.class, id))
+                .containsOnly("-1:其他");
     }
 
     @Test

@@ -133,6 +133,8 @@ public class RefundSyncApiImpl implements RefundSyncApi {
             refund.setSid(logistics.getJSONObject("return").getString("tracking_no"));
         }
         refund.setDataPlatForm(DataPlatFormEnum.DOUDIAN_MALL.getValue());
+        refund.setPaytypeId(-1);
+        refund.setPaytypeName("其他");
         return refund;
     }
 
