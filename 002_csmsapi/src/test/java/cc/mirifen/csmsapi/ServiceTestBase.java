@@ -5,6 +5,8 @@ import cc.mirifen.standin.StandInServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -22,6 +24,18 @@ public abstract class ServiceTestBase {
 
     @Autowired
     protected TestRestTemplate rest;
+
+    /** the stand-in's order itself (not a copy) of the number */
+    protected static JSONObject standInOrder(String externalOrderNo) {
+        synchronized (STAND_IN.state()) {
+            for (Object o : STAND_IN.state().getJSONArray("orders")) {
+                if (((JSONObject) o).getString("externalOrderNo").equals(externalOrderNo)) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        throw new AssertionError("no order " + externalOrderNo);
+    }
 
     private static StandInServer startStandIn() {
         try {

@@ -197,17 +197,6 @@ public class ApplyJobsTest extends ServiceTestBase {
         return no;
     }
 
-    static JSONObject standInOrder(String externalOrderNo) {
-        synchronized (STAND_IN.state()) {
-            for (Object o : STAND_IN.state().getJSONArray("orders")) {
-                if (externalOrderNo.equals(((JSONObject) o).getString("externalOrderNo"))) {
-                    return (JSONObject) o;
-                }
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     @Test
     public void auditApprovesAReissueByCreatingItsOrderOrRefuses() {

@@ -40,18 +40,6 @@ public class OrderJobsTest extends ServiceTestBase {
         return rest.postForObject(url, new HttpEntity<>(body, headers), Map.class, vars);
     }
 
-    /** the stand-in's order */
-    static JSONObject order(String externalOrderNo) {
-        synchronized (STAND_IN.state()) {
-            for (Object o : STAND_IN.state().getJSONArray("orders")) {
-                if (((JSONObject) o).getString("externalOrderNo").equals(externalOrderNo)) {
-                    return (JSONObject) o;
-                }
-            }
-        }
-        throw new AssertionError("no order " + externalOrderNo);
-    }
-
     /** a copy of the seed order under new order numbers, put into the stand-in */
     static JSONObject copyOf(String seedNo) {
         try (InputStream in = ServiceTestBase.class.getResourceAsStream("/standin-seed.json")) {
@@ -175,7 +163,7 @@ public class OrderJobsTest extends ServiceTestBase {
         Map<String, Object> created = get("/orderApi/createOrder?orderParam={p}", newOrder("110105", 3));
         assertThat(created.get("status")).isEqualTo(200);
         String no = (String) ((Map<?, ?>) created.get("value")).get("externalOrderNo");
-        JSONObject o = order(no);
+        JSONObject o = standInOrder(no);
         assertThat(o.getString("consigneeArea")).isEqualTo("朝阳区");
         assertThat(o.getString("storeId")).isEqualTo("ST-BJ");
         assertThat(o.getString("shopCode")).isEqualTo("weixin_mini");
@@ -185,10 +173,10 @@ public class OrderJobsTest extends ServiceTestBase {
         assertThat(o.getJSONArray("products")).extracting("productCbarcode").containsExactly("6970000000011");
 
         String unpaid = (String) ((Map<?, ?>) get("/orderApi/createOrder?orderParam={p}", newOrder("110108", null)).get("value")).get("externalOrderNo");
-        assertThat(order(unpaid).getIntValue("orderStatus")).isEqualTo(1);
+        assertThat(standInOrder(unpaid).getIntValue("orderStatus")).isEqualTo(1);
         assertThat(get("/orderApi/checkOrder?externalOrderNo={no}", unpaid).get("status")).isEqualTo(200);
-        assertThat(order(unpaid).getIntValue("orderStatus")).isEqualTo(10);
-        assertThat(order(unpaid).getString("externalOrderStatus")).isEqualTo("3");
+        assertThat(standInOrder(unpaid).getIntValue("orderStatus")).isEqualTo(10);
+        assertThat(standInOrder(unpaid).getString("externalOrderStatus")).isEqualTo("3");
     }
 
     @Test

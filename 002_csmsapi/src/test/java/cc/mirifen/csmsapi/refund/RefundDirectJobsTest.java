@@ -30,7 +30,7 @@ public class RefundDirectJobsTest extends RefundTestSupport {
 
     @Test
     public void refundPrepayCardOfADirectionCardOrderGivesTheMoneyBackToTheCardAndEndsItsPlan() {
-        JSONObject o = seed(DIRECTION_CARD);
+        JSONObject o = standInOrder(DIRECTION_CARD);
 
         assertThat(ok(call("/refund/refundPrepayCard?orderNo={o}", null, o.getString("externalOrderNo")))).isTrue();
         String refundNo = refundNo(o);
@@ -54,7 +54,7 @@ public class RefundDirectJobsTest extends RefundTestSupport {
 
     @Test
     public void refundPrepayCardForMallRefundsTheAmountAskedOfACardOrder() {
-        JSONObject o = seed(PREPAY_CARD);
+        JSONObject o = standInOrder(PREPAY_CARD);
         assertThat(ok(call("/refund/refundPrepayCardForMall?orderNo={o}&refundAmount=30&customerId=C1001", null, o.getString("externalOrderNo")))).isTrue();
         String refundNo = refundNo(o);
         Map<String, Object> refund = jdbc.queryForMap("SELECT * FROM refund WHERE refund_no = ?", refundNo);

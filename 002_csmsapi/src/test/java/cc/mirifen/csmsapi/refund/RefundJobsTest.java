@@ -161,7 +161,7 @@ public class RefundJobsTest extends RefundTestSupport {
 
     @Test
     public void refundBalanceRefundsAChargeOrderFromTheAccountThenPaysItsCashBack() {
-        JSONObject o = seed(CHARGE);
+        JSONObject o = standInOrder(CHARGE);
         assertThat(ok(call("/refundApi/refundBalance?orderMainNo={m}&customerId=C1001", null, o.getString("externalMainOrderNo")))).isTrue();
         assertThat(changes(o.getString("externalMainOrderNo"))).extracting(c -> c.getBigDecimal("amount").intValue()).containsExactly(-200);
         String refundNo = refundNo(o);

@@ -68,18 +68,6 @@ public abstract class RefundTestSupport extends ServiceTestBase {
         throw new IllegalArgumentException(seedNo);
     }
 
-    /** a seed order of the stand-in itself (no copy: its card, plan and charge records name its numbers) */
-    public static JSONObject seed(String externalOrderNo) {
-        synchronized (STAND_IN.state()) {
-            for (Object o : STAND_IN.state().getJSONArray("orders")) {
-                if (externalOrderNo.equals(((JSONObject) o).getString("externalOrderNo"))) {
-                    return (JSONObject) o;
-                }
-            }
-        }
-        throw new IllegalArgumentException(externalOrderNo);
-    }
-
     /** the trade number of order o's payment of the pay type */
     public static String pay(JSONObject o, int paytypeId) {
         for (Object p : o.getJSONArray("pays")) {
