@@ -112,6 +112,10 @@ CREATE TABLE IF NOT EXISTS refund_record (
     KEY idx_refund_record_trade_no (trade_no),
     KEY idx_refund_record_pay_detail_no (refund_pay_detail_no)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='退款记录';
+ALTER TABLE refund_record
+    ADD COLUMN IF NOT EXISTS third_trade_no varchar(128)  DEFAULT NULL COMMENT '支付渠道退款单号',
+    ADD COLUMN IF NOT EXISTS send_data      varchar(4000) DEFAULT NULL COMMENT '退款请求',
+    ADD COLUMN IF NOT EXISTS receive_data   varchar(4000) DEFAULT NULL COMMENT '退款应答';
 
 CREATE TABLE IF NOT EXISTS refund_pic (
     id        int           NOT NULL AUTO_INCREMENT,

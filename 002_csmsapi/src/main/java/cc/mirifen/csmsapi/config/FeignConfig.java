@@ -4,8 +4,6 @@ import feign.Logger;
 import feign.Request;
 import feign.Retryer;
 
-import java.util.concurrent.TimeUnit;
-
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -13,7 +11,8 @@ import org.springframework.context.annotation.Configuration;
 public class FeignConfig {
     @Bean
     public Retryer feignRetryer() {
-        return new Retryer.Default(200, TimeUnit.SECONDS.toMillis(2), 10);
+        // 不重发：退款、下单等 POST 请求重发会重复执行
+        return Retryer.NEVER_RETRY;
     }
 
     @Bean

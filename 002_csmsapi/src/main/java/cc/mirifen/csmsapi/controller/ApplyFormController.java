@@ -1,5 +1,6 @@
 package cc.mirifen.csmsapi.controller;
 
+import cc.mirifen.csmsapi.entity.order.ApplyFormEntity;
 import cc.mirifen.csmsapi.entity.order.ApplyParamVO;
 import cc.mirifen.csmsapi.entity.user.UserInfo;
 import cc.mirifen.csmsapi.iservice.order.ApplyFormInterface;
@@ -91,9 +92,13 @@ public class ApplyFormController {
 
     @RequestMapping("withdrawApply")
     @ResponseBody
-    public BaseJsonVo withdrawApply(Integer applyId) {
+    public BaseJsonVo withdrawApply(HttpServletRequest request, Integer applyId) {
         if (applyId == null || applyId < 1) {
             return BaseJsonVo.error("申请ID错误");
+        }
+        BaseJsonVo notOwner = checkOwner(request, applyId);
+        if (notOwner != null) {
+            return notOwner;
         }
         return applyFormInterface.withdrawApply(applyId);
     }
@@ -106,7 +111,11 @@ public class ApplyFormController {
         if(optType==null){
             return BaseJsonVo.error("类型错误");
         }
-        String userName=null;
+        BaseJsonVo<UserInfo> userInfo = userInterface.getUserInfo(request);
+        if (!userInfo.isSuccess()) {
+            return userInfo;
+        }
+        String userName=userInfo.getValue().getUserName();
         return BaseJsonVo.success(applyFormInterface.myApplyList(orderNo, optType, userName, pageSize, currentPage));
     }
 
@@ -121,7 +130,11 @@ public class ApplyFormController {
 
     @RequestMapping("modifyDeliverDate")
     @ResponseBody
-    public BaseJsonVo modifyDeliverDate(Integer applyId, String deliverDate) {
+    public BaseJsonVo modifyDeliverDate(HttpServletRequest request, Integer applyId, String deliverDate) {
+        BaseJsonVo notOwner = checkOwner(request, applyId);
+        if (notOwner != null) {
+            return notOwner;
+        }
         Date deliver = DateUtils.getDateFromString(deliverDate, "yyyy-MM-dd");
         return applyFormInterface.modifyDeliverDate(applyId, deliver);
     }
@@ -158,10 +171,27 @@ public class ApplyFormController {
 
     @RequestMapping("finishChange")
     @ResponseBody
-    public BaseJsonVo finishChange(Integer applyId) {
+    public BaseJsonVo finishChange(HttpServletRequest request, Integer applyId) {
         if (applyId == null || applyId < 1) {
             return BaseJsonVo.error("申请ID错误");
         }
+        BaseJsonVo notOwner = checkOwner(request, applyId);
+        if (notOwner != null) {
+            return notOwner;
+        }
         return applyFormInterface.finishChange(applyId);
+    }
+
+    /** 撤回、完成、改日期只限登录用户自己提交的申请单；不是时返回错误 */
+    private BaseJsonVo checkOwner(HttpServletRequest request, Integer applyId) {
+        BaseJsonVo<UserInfo> userInfo = userInterface.getUserInfo(request);
+        if (!userInfo.isSuccess()) {
+            return userInfo;
+        }
+        ApplyFormEntity apply = (ApplyFormEntity) applyFormInterface.getApply(applyId).getValue();
+        if (apply != null && !userInfo.getValue().getUserName().equals(apply.getCreateUserName())) {
+            return BaseJsonVo.error("不能操作他人提交的申请单");
+        }
+        return null;
     }
 }

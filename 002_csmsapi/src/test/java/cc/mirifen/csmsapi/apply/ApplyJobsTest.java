@@ -29,17 +29,22 @@ import org.springframework.jdbc.core.JdbcTemplate;
 public class ApplyJobsTest extends ServiceTestBase {
 
     static final String USER = "客服小王@mirifen.cc";
+    static final String OTHER = "客服小李@mirifen.cc";
 
     @Autowired
     JdbcTemplate jdbc;
 
     /** a call of the signed-in user (the gateway's URL-encoded headers); body is JSON or null */
-    @SuppressWarnings("unchecked")
     Map<String, Object> asUser(String url, Object body, Object... vars) {
+        return as(USER, url, body, vars);
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> as(String user, String url, Object body, Object... vars) {
         HttpHeaders headers = new HttpHeaders();
         try {
             headers.set("userId", "1001");
-            headers.set("userName", URLEncoder.encode(USER, "UTF-8"));
+            headers.set("userName", URLEncoder.encode(user, "UTF-8"));
             headers.set("userNick", URLEncoder.encode("小王", "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
@@ -128,10 +133,10 @@ public class ApplyJobsTest extends ServiceTestBase {
     public void withdrawApplyLetsTheOrderApplyAgain() {
         String orderNo = orderNo();
         int id = create(orderNo, 1);
-        assertThat(get("/apply/withdrawApply?applyId={id}", id)).containsEntry("value", "撤回成功");
+        assertThat(asUser("/apply/withdrawApply?applyId={id}", null, id)).containsEntry("value", "撤回成功");
         assertThat(formStatus(id)).isEqualTo(0);
         assertThat(create(orderNo, 1)).isGreaterThan(id);
-        assertThat(get("/apply/withdrawApply?applyId=999999999").get("message")).isEqualTo("撤回失败");
+        assertThat(asUser("/apply/withdrawApply?applyId=999999999", null).get("message")).isEqualTo("撤回失败");
     }
 
     @SuppressWarnings("unchecked")
@@ -147,7 +152,7 @@ public class ApplyJobsTest extends ServiceTestBase {
         assertThat(row.get("products")).isEqualTo(Arrays.asList("鲜酸奶 180g * 3"));
         assertThat(row.get("returnProducts")).isEqualTo(Arrays.asList("鲜牛奶 950ml * 2"));
         // withdrawn: no longer waiting, so no longer listed
-        get("/apply/withdrawApply?applyId={id}", id);
+        asUser("/apply/withdrawApply?applyId={id}", null, id);
         assertThat(((Map<String, Object>) get("/apply/applyList?orderNo={o}&optType=2&pageSize=10&currentPage=1", orderNo).get("value")).get("total")).isEqualTo(0);
     }
 
@@ -155,10 +160,13 @@ public class ApplyJobsTest extends ServiceTestBase {
     @Test
     public void myApplyListPagesApplicationsOfEveryStatus() {
         String orderNo = orderNo();
+        // an application of another user for the same order is not in my list
+        as(OTHER, "/apply/createApply", applyParam(orderNo, 1));
+        as(OTHER, "/apply/withdrawApply?applyId={id}", null, jdbc.queryForObject("SELECT MAX(id) FROM apply_form WHERE origin_order_no = ?", Integer.class, orderNo));
         int first = create(orderNo, 1);
-        get("/apply/withdrawApply?applyId={id}", first);
+        asUser("/apply/withdrawApply?applyId={id}", null, first);
         int second = create(orderNo, 1);
-        Map<String, Object> page = (Map<String, Object>) get("/apply/myApplyList?orderNo={o}&optType=1&pageSize=1&currentPage=2", orderNo).get("value");
+        Map<String, Object> page = (Map<String, Object>) asUser("/apply/myApplyList?orderNo={o}&optType=1&pageSize=1&currentPage=2", null, orderNo).get("value");
         assertThat(page).containsEntry("total", 2).containsEntry("pageNum", 2);
         Map<String, Object> row = ((List<Map<String, Object>>) page.get("list")).get(0);
         assertThat(row).containsEntry("id", first).containsEntry("formStatus", 0).containsEntry("consigneeName", "张三");
@@ -169,7 +177,7 @@ public class ApplyJobsTest extends ServiceTestBase {
     @Test
     public void modifyDeliverDateMovesTheOperationsDate() {
         int id = create(orderNo(), 1);
-        assertThat(get("/apply/modifyDeliverDate?applyId={id}&deliverDate=2030-02-03", id)).containsEntry("status", 200);
+        assertThat(asUser("/apply/modifyDeliverDate?applyId={id}&deliverDate=2030-02-03", null, id)).containsEntry("status", 200);
         assertThat(jdbc.queryForObject("SELECT DATE_FORMAT(deliver_date, '%Y-%m-%d %T') FROM operation WHERE extra_id = ?", String.class, id))
                 .isEqualTo("2030-02-03 00:00:00");
     }
@@ -233,7 +241,7 @@ public class ApplyJobsTest extends ServiceTestBase {
         int id = create(origin, 2);
         assertThat(asUser("/apply/audit?applyId={id}&auditRst=1", null, id)).containsEntry("value", "审批成功");
         assertThat(formStatus(id)).isEqualTo(2);
-        assertThat(get("/apply/finishChange?applyId={id}", id)).containsEntry("value", "操作成功");
+        assertThat(asUser("/apply/finishChange?applyId={id}", null, id)).containsEntry("value", "操作成功");
         String newOrderNo = jdbc.queryForObject("SELECT new_order_no FROM apply_form WHERE id = ?", String.class, id);
         JSONObject order = standInOrder(newOrderNo);
         assertThat(order.getIntValue("orderSonType")).isEqualTo(4);
@@ -242,6 +250,24 @@ public class ApplyJobsTest extends ServiceTestBase {
         // delivered on the day asked for; picked up the area's 2 days before
         assertThat(order.getString("deliveryTime")).isEqualTo("2030-01-05 00:00:00");
         assertThat(order.getString("pickupTime")).isEqualTo("2030-01-03 00:00:00");
+        // finished once only, and only once approved
+        assertThat(asUser("/apply/finishChange?applyId={id}", null, id).get("message")).isEqualTo("申请单当前状态错误");
+        assertThat(jdbc.queryForObject("SELECT new_order_no FROM apply_form WHERE id = ?", String.class, id)).isEqualTo(newOrderNo);
+        int waiting = create(standInOrder(), 2);
+        assertThat(asUser("/apply/finishChange?applyId={id}", null, waiting).get("message")).isEqualTo("申请单当前状态错误");
+        assertThat(jdbc.queryForObject("SELECT new_order_no FROM apply_form WHERE id = ?", String.class, waiting)).isNull();
+    }
+
+    @Test
+    public void onlyTheApplicantWithdrawsFinishesOrRedatesAnApplication() {
+        int id = create(orderNo(), 2);
+        asUser("/apply/audit?applyId={id}&auditRst=1", null, id);
+        for (String path : Arrays.asList("withdrawApply?applyId={id}", "finishChange?applyId={id}", "modifyDeliverDate?applyId={id}&deliverDate=2031-01-01")) {
+            assertThat(as(OTHER, "/apply/" + path, null, id).get("message")).isEqualTo("不能操作他人提交的申请单");
+            assertThat(get("/apply/" + path, id).get("message")).isEqualTo("无法获取您的信息，请重新登录");
+        }
+        assertThat(jdbc.queryForMap("SELECT form_status, new_order_no, DATE_FORMAT(o.deliver_date, '%Y-%m-%d') d FROM apply_form a JOIN operation o ON o.extra_id = a.id WHERE a.id = ?", id))
+                .containsEntry("form_status", 2).containsEntry("new_order_no", null).containsEntry("d", "2030-01-05");
     }
 
     @Test
@@ -267,7 +293,7 @@ public class ApplyJobsTest extends ServiceTestBase {
         }
         assertThat(asUser("/apply/audit?applyId=1&auditRst=2", null).get("message")).isEqualTo("审核结果错误");
         assertThat(get("/apply/applyList?pageSize=10&currentPage=1").get("message")).isEqualTo("类型错误");
-        assertThat(get("/apply/myApplyList?pageSize=10&currentPage=1").get("message")).isEqualTo("类型错误");
+        assertThat(asUser("/apply/myApplyList?pageSize=10&currentPage=1", null).get("message")).isEqualTo("类型错误");
     }
 
     @Test
@@ -275,7 +301,7 @@ public class ApplyJobsTest extends ServiceTestBase {
         int refused = create(orderNo(), 2);
         asUser("/apply/audit?applyId={id}&auditRst=0", null, refused);
         int withdrawn = create(orderNo(), 1);
-        get("/apply/withdrawApply?applyId={id}", withdrawn);
+        asUser("/apply/withdrawApply?applyId={id}", null, withdrawn);
         for (int id : new int[]{refused, withdrawn}) {
             int before = formStatus(id);
             assertThat(asUser("/apply/audit?applyId={id}&auditRst=1", null, id).get("message")).isEqualTo("申请单当前状态错误");
@@ -284,12 +310,11 @@ public class ApplyJobsTest extends ServiceTestBase {
     }
 
     @Test
-    public void withdrawOfAnAuditedApplicationIsNotChecked() {
-        // the service withdraws whatever the form's status (no status check in withdrawApply)
+    public void withdrawOfAnAuditedApplicationIsRefused() {
         int id = create(orderNo(), 2);
         asUser("/apply/audit?applyId={id}&auditRst=1", null, id);
         assertThat(formStatus(id)).isEqualTo(2);
-        assertThat(get("/apply/withdrawApply?applyId={id}", id)).containsEntry("value", "撤回成功");
-        assertThat(formStatus(id)).isEqualTo(0);
+        assertThat(asUser("/apply/withdrawApply?applyId={id}", null, id).get("message")).isEqualTo("申请单当前状态错误");
+        assertThat(formStatus(id)).isEqualTo(2);
     }
 }

@@ -95,6 +95,7 @@ public class OrderJobsTest extends ServiceTestBase {
         product.put("cbarcode", "6970000000011");
         product.put("productNum", 2);
         product.put("iservice", 1);
+        product.put("sellPrice", 6.5);
         JSONObject p = new JSONObject();
         p.put("buyerId", "C1001");
         p.put("consigneeName", "王小二");
@@ -171,6 +172,9 @@ public class OrderJobsTest extends ServiceTestBase {
         assertThat(o.getString("pickupTime")).isEqualTo("2030-01-04 00:00:00");
         assertThat(o.getIntValue("orderStatus")).isEqualTo(10);
         assertThat(o.getJSONArray("products")).extracting("productCbarcode").containsExactly("6970000000011");
+        // the order's amount is what its products cost (2 x 6.5), given as coupon
+        assertThat(o.getBigDecimal("orderAmount")).isEqualByComparingTo("13");
+        assertThat(o.getBigDecimal("payCouponPerAmount")).isEqualByComparingTo("13");
 
         String unpaid = (String) ((Map<?, ?>) get("/orderApi/createOrder?orderParam={p}", newOrder("110108", null)).get("value")).get("externalOrderNo");
         assertThat(standInOrder(unpaid).getIntValue("orderStatus")).isEqualTo(1);
@@ -262,8 +266,13 @@ public class OrderJobsTest extends ServiceTestBase {
         cake.put("sellPrice", 0);
         cake.put("isOld", 0);
         edited.add(cake);
+        int milk = stock("MAT-MILK", "ST-BJ");
+        int yogurt = stock("MAT-YOG", "ST-BJ");
         Map<String, Object> answer = post("/orderApi/editOrderProductsNew?orderNo={no}", JSON.toJSONString(edited.toJSONString()), no);
         assertThat(answer.get("value")).isEqualTo("修改成功");
+        // the store holds 3 milks instead of 1 and the unchanged yogurts as before
+        assertThat(stock("MAT-MILK", "ST-BJ")).isEqualTo(milk - 2);
+        assertThat(stock("MAT-YOG", "ST-BJ")).isEqualTo(yogurt);
         JSONArray products = o.getJSONArray("products");
         assertThat(products).extracting("productNum").containsExactly(2, 3, 1);
         assertThat(products.getJSONObject(2).getString("productId")).isEqualTo("MAT-CAKE");

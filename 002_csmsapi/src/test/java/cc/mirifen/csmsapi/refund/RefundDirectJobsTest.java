@@ -64,5 +64,9 @@ public class RefundDirectJobsTest extends RefundTestSupport {
         assertThat(refund.get("remark")).isEqualTo("退定向卡的卡订单");
         assertThat(jdbc.queryForList("SELECT CONCAT(paytype_id, ':', refund_pay_amount_check, ':', trade_no) FROM refund_pay_collect WHERE refund_no = ?",
                 String.class, refundNo)).containsExactly("2:30.00:" + pay(o, 2));
+        // no amount asked: what the order paid
+        JSONObject whole = order(PREPAY_CARD, null);
+        assertThat(ok(call("/refund/refundPrepayCardForMall?orderNo={o}&customerId=C1001", null, whole.getString("externalOrderNo")))).isTrue();
+        assertThat(jdbc.queryForObject("SELECT refund_amount_check FROM refund WHERE refund_no = ?", BigDecimal.class, refundNo(whole))).isEqualByComparingTo("240");
     }
 }

@@ -7,6 +7,7 @@ import java.util.AbstractMap;
 import java.util.List;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class RefundJobsTest extends RefundTestSupport {
         Map<String, Object> afterSale = (Map<String, Object>) o.getJSONArray("afterSales").get(0);
         assertThat(afterSale.get("afterSaleStatus")).isEqualTo("1");
         assertThat(o.getIntValue("isPending")).isEqualTo(1);
+
+        // a line of goods only: one detail that needs no payment, for its own product
+        assertThat(ok(apply(o, 1, "0", "0"))).isTrue();
+        String goods = refundNo(o);
+        assertThat(jdbc.queryForList("SELECT CONCAT(d.paytype_id, ':', d.refund_product_no = p.refund_product_no) FROM refund_pay_detail d, refund_product p "
+                + "WHERE d.refund_no = ? AND p.refund_no = d.refund_no", String.class, goods)).containsExactly("-1:1");
     }
 
     @Test
@@ -53,6 +60,13 @@ public class RefundJobsTest extends RefundTestSupport {
         Map<String, Object> page = call("/refundApi/queryRefundList?orderNo={o}&pageType=1", null, o.getString("externalOrderNo"));
         List<Map<String, Object>> lines = (List<Map<String, Object>>) ((List<Map<String, Object>>) page.get("value")).get(0).get("refundProductResVoList");
         assertThat(lines.get(0).get("oid")).isEqualTo(o.getJSONArray("products").getJSONObject(0).getString("oid"));
+        assertThat(lines.get(0).get("productRefundMax")).isEqualTo(1);
+        assertThat(new BigDecimal(lines.get(0).get("productCashAmountMax").toString())).isEqualByComparingTo("18");
+        assertThat(new BigDecimal(lines.get(0).get("productBalanceAmountMax").toString())).isEqualByComparingTo("12");
+        // a later refund of the other product leaves what is left of this one as it was
+        apply(o, 1, "24", "16");
+        page = call("/refundApi/queryRefundList?orderNo={o}&pageType=1", null, o.getString("externalOrderNo"));
+        lines = (List<Map<String, Object>>) ((List<Map<String, Object>>) page.get("value")).get(0).get("refundProductResVoList");
         assertThat(lines.get(0).get("productRefundMax")).isEqualTo(1);
         assertThat(new BigDecimal(lines.get(0).get("productCashAmountMax").toString())).isEqualByComparingTo("18");
         assertThat(new BigDecimal(lines.get(0).get("productBalanceAmountMax").toString())).isEqualByComparingTo("12");
@@ -115,8 +129,11 @@ public class RefundJobsTest extends RefundTestSupport {
         JSONObject wechat = payment("wechatRefunds", "out_trade_no", pay(o, 2));
         assertThat(wechat.getLongValue("refund_fee")).isEqualTo(2400);
         assertThat(wechat.getString("refund_id")).isNotEmpty();
-        assertThat(jdbc.queryForList("SELECT CONCAT(r.is_success, ':', r.refund_amount) FROM refund_record r JOIN refund_pay_collect c ON r.refund_pay_detail_no = c.refund_pay_collect_no "
-                + "WHERE c.refund_no = ? AND r.trade_no = ?", String.class, refundNo, wechat.getString("out_refund_no"))).containsExactly("1:2400.00");
+        // the record keeps the gateway's refund id, what was sent and what came back
+        assertThat(jdbc.queryForList("SELECT CONCAT(r.is_success, ':', r.refund_amount, ':', r.third_trade_no, ':', LOCATE(?, r.send_data) > 0, ':', LOCATE(?, r.receive_data) > 0) "
+                + "FROM refund_record r JOIN refund_pay_collect c ON r.refund_pay_detail_no = c.refund_pay_collect_no WHERE c.refund_no = ? AND r.trade_no = ?",
+                String.class, pay(o, 2), wechat.getString("refund_id"), refundNo, wechat.getString("out_refund_no")))
+                .containsExactly("1:2400.00:" + wechat.getString("refund_id") + ":1:1");
         List<JSONObject> moved = changes(o.getString("externalMainOrderNo"));
         assertThat(moved).hasSize(1);
         assertThat(moved.get(0).getString("holder")).isEqualTo("C1001");
@@ -178,6 +195,27 @@ public class RefundJobsTest extends RefundTestSupport {
         // the charge is refunded once only
         assertThat(call("/refundApi/refundBalance?orderMainNo={m}&customerId=C1001", null, o.getString("externalMainOrderNo")).get("message").toString())
                 .startsWith("储值单已退款");
+    }
+
+    @Test
+    public void refundBalanceOfAChargeOrderOfTwoProductsAppliesForTheChargeOnce() {
+        JSONObject o = order(CHARGE, null);
+        String customer = "C" + System.nanoTime();
+        payments("charges", "tradeNo", o.getString("externalMainOrderNo"), "customerId", customer, "chargeAmount", new BigDecimal("200"), "giveAmount", BigDecimal.ZERO);
+        payments("accounts", "customerId", customer, "balance", new BigDecimal("200"));
+        JSONObject second = JSON.parseObject(o.getJSONArray("products").getJSONObject(0).toJSONString());
+        second.put("oid", second.getString("oid") + "-2");
+        synchronized (STAND_IN.state()) {
+            o.getJSONArray("products").add(second);
+        }
+        Map<String, Object> answer = call("/refundApi/refundBalance?orderMainNo={m}&customerId={c}", null, o.getString("externalMainOrderNo"), customer);
+        String refundNo = refundNo(o);
+        assertThat(jdbc.queryForObject("SELECT refund_amount_apply FROM refund WHERE refund_no = ?", BigDecimal.class, refundNo)).isEqualByComparingTo("200");
+        assertThat(jdbc.queryForObject("SELECT SUM(refund_cash_amount_apply) FROM refund_product WHERE refund_no = ?", BigDecimal.class, refundNo)).isEqualByComparingTo("200");
+        // the review takes the first line only and fails on the second: what it wrote is undone, the refund waits for review
+        assertThat(ok(answer)).isFalse();
+        assertThat(status(refundNo)).isEqualTo(1);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM refund_product WHERE refund_no = ? AND update_time IS NOT NULL", Integer.class, refundNo)).isZero();
     }
 
     @Test

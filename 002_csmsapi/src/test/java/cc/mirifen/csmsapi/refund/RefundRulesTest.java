@@ -59,6 +59,27 @@ public class RefundRulesTest extends RefundTestSupport {
     }
 
     @Test
+    public void aPrepaidCardChannelRefundIsNotPaidOutWithTheResultOfTheRefundBeforeIt() {
+        JSONObject paid = order(WX_BALANCE, null);
+        apply(paid, 0, "36", "0");
+        String first = refundNo(paid);
+        check(paid, first, "agree");
+        JSONObject channel = order(WX_BALANCE, 28);
+        apply(channel, 0, "36", "0");
+        String next = refundNo(channel);
+        check(channel, next, "agree");
+        // first in the run: the WeChat refund, then the prepaid-card channel's, whose money the run does not pay
+        jdbc.update("UPDATE refund SET update_time = '2000-01-01 00:00:00' WHERE refund_no = ?", first);
+        jdbc.update("UPDATE refund SET update_time = '2000-01-01 00:00:01' WHERE refund_no = ?", next);
+
+        call("/refundApi/refundPay", null);
+        assertThat(status(first)).isEqualTo(4);
+        assertThat(status(next)).isEqualTo(2);
+        assertThat(collects(next)).containsEntry(2, 0);
+        assertThat(payment("wechatRefunds", "out_trade_no", pay(channel, 2))).isEmpty();
+    }
+
+    @Test
     public void aPayoutThatTheWechatGatewayRefusesLeavesItsPartUnpaidWhileTheRunGoesOn() {
         JSONObject wx = order(WX_BALANCE, null);
         // the WeChat trade was refunded in full elsewhere: nothing of it is left for the gateway to refund

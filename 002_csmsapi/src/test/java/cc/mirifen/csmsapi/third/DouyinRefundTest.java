@@ -2,7 +2,11 @@ package cc.mirifen.csmsapi.third;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
@@ -44,6 +48,24 @@ public class DouyinRefundTest extends ThirdRefundTestBase {
         assertThat(products(id)).isEqualTo(1);
         assertThat(jdbc.queryForList("SELECT CONCAT(paytype_id, ':', paytype_name) FROM refund_pay_detail WHERE refund_no = ?", String.class, id))
                 .containsOnly("-1:其他");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAfterSaleOfSeveralItemsTellsTheOmsEachItemsCountAndTheAmountOnce() {
+        String tid = no();
+        String oid = no();
+        String other = no();
+        JSONObject o = order("doudian", tid, oid);
+        String id = no();
+        refund("{\"platform\":\"douyin\",\"after_sale_info\":{\"after_sale_id\":\"" + id + "\",\"after_sale_status\":6,\"after_sale_type\":2,"
+                + "\"refund_amount\":6600,\"apply_time\":1714795200,\"reason\":\"不想要了\"},\"order_info\":{\"shop_order_id\":\"" + tid + "\",\"related_order_info\":["
+                + "{\"sku_order_id\":\"" + oid + "\",\"item_quantity\":3,\"pay_amount\":13200,\"after_sale_item_count\":1},"
+                + "{\"sku_order_id\":\"" + other + "\",\"item_quantity\":2,\"pay_amount\":8800,\"after_sale_item_count\":2}]}}");
+        assertThat(notice("douRefundNoticeApply", id, "").get("status")).isEqualTo(200);
+        List<Map<String, Object>> items = (List<Map<String, Object>>) o.getJSONArray("afterSales").getJSONObject(0).get("products");
+        assertThat(items).extracting(i -> i.get("oid") + "*" + i.get("productNum")).containsExactly(oid + "*1", other + "*2");
+        assertThat(items.stream().map(i -> new BigDecimal(i.get("refundSumMoney").toString())).reduce(BigDecimal.ZERO, BigDecimal::add)).isEqualByComparingTo("66");
     }
 
     @Test

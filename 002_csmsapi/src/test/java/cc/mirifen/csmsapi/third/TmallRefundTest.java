@@ -85,6 +85,16 @@ public class TmallRefundTest extends ThirdRefundTestBase {
         assertThat(answer.get("status")).isEqualTo(500);
         assertThat(answer.get("message")).isEqualTo("退款单不存在:" + id);
         assertThat(row(id)).isNull();
+
+        // a refund of an item that the order does not hold
+        String tid = no();
+        order("tmall", tid, no());
+        String other = no();
+        refund("{\"platform\":\"tmall\",\"shopId\":\"1325743461067264010\",\"refundId\":" + other + ",\"tid\":" + tid + ",\"oid\":" + no()
+                + ",\"status\":\"WAIT_SELLER_AGREE\",\"num\":1,\"totalFee\":\"120.00\",\"payment\":\"120.00\",\"refundFee\":\"30.00\",\"reason\":\"商品破损\","
+                + "\"refundPhase\":\"onsale\",\"hasGoodReturn\":false,\"created\":\"2024-05-04 10:00:00\"}");
+        assertThat(call("tmallRefundApply", other).get("message")).isEqualTo("要退的商品不存在" + tid);
+        assertThat(row(other)).isNull();
     }
 
     @Test

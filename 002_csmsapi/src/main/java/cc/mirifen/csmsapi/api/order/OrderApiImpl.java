@@ -578,7 +578,10 @@ public class OrderApiImpl implements OrderApi {
             throw new RuntimeException("改后的商品不能为空");
         }
 
-        BaseJsonVo<List<OriginOrderProductVO>> baseJsonVo = orderInterface.getOriginOrderProduct(originOrderVO.getOrderNo());
+        BaseJsonVo<List<OriginOrderProductVO>> baseJsonVo = orderInterface.getOriginOrderProduct(originOrderVO.getExternalOrderNo());
+        if (!baseJsonVo.isSuccess()) {
+            throw new RuntimeException(baseJsonVo.getError_msg());
+        }
 
         //原始商品 和 新增的商品
         List<OrderProductEditDTO> productEditDTOS = new ArrayList<>();
@@ -611,6 +614,7 @@ public class OrderApiImpl implements OrderApi {
             orderProductEditDTO.setOldProductNum(productVO.getProductNum().intValue());
             orderProductEditDTO.setProductNum(productVO.getProductNum().intValue());
             orderProductEditDTO.setSellPrice(productVO.getProductSellPrice());
+            orderProductEditDTO.setIsOld(1);
             productEditDTOS.add(orderProductEditDTO);
         });
 
@@ -704,7 +708,10 @@ public class OrderApiImpl implements OrderApi {
             || OrderShopEnum.WEIXIN_PRIVATE.getShopId().equals(shopId)){
             String[] split = orderNo.split(",");
             for (String s : split) {
-                rst = mallOrderSyncInvoke.syncOrderToOMS(s);
+                BaseJsonVo one = mallOrderSyncInvoke.syncOrderToOMS(s);
+                if (rst == null || rst.isSuccess()) {
+                    rst = one;
+                }
             }
         }else{
             rst = orderEcInvoke.pullOrderManualByOrderId(shopId, orderNo);

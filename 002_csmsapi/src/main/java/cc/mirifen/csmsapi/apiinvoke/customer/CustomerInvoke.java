@@ -30,5 +30,5 @@ public interface CustomerInvoke {
      * @return
      */
     @RequestMapping(value = "/customerBalance/disabledCardByCardOrderMainNo",method = RequestMethod.GET)
-    BaseJsonVo disabledCardByCardOrderMainNo(String orderMainNo);
+    BaseJsonVo disabledCardByCardOrderMainNo(@RequestParam(value = "orderMainNo") String orderMainNo);
 }

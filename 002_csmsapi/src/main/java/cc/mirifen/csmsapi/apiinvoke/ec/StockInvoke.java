@@ -17,6 +17,7 @@ import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
 
 @FeignClient(value = "mirifen-ec", fallbackFactory = StockFallback.class, configuration = FeignConfig.class)
 public interface StockInvoke {
@@ -39,8 +40,8 @@ public interface StockInvoke {
     @RequestMapping("/processOrder/occupy")
     OmsV2BaseForm processOrderOccupy(@RequestBody OmsV2BaseForm form);
 
-    @RequestMapping("/ec/getShopById")
-    BaseJsonVo<ShopVO> getShopById(String shopId);
+    @RequestMapping(value = "/ec/getShopById", method = RequestMethod.GET)
+    BaseJsonVo<ShopVO> getShopById(@RequestParam(value = "shopId") String shopId);
 
     @RequestMapping(value = "/aftersale/checkdata",method = RequestMethod.POST)
     BaseJsonVo<AfterSaleEntity> checkdata(@RequestBody AfterSaleEntity form);

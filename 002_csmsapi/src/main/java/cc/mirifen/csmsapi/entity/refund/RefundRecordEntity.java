@@ -17,6 +17,12 @@ public class RefundRecordEntity implements Serializable {
     /** 单位：分 */
     private BigDecimal refundAmount;
     private Integer isSuccess;
+    /** 支付渠道的退款单号 */
+    private String thirdTradeNo;
+    /** 发给支付渠道的退款请求（截取前 3999 字） */
+    private String sendData;
+    /** 支付渠道的应答（截取前 3999 字） */
+    private String receiveData;
     private Date createTime;
     private Date updateTime;
 
@@ -74,5 +80,28 @@ public class RefundRecordEntity implements Serializable {
 
     public void setUpdateTime(Date updateTime) {
         this.updateTime = updateTime;
+    }
+    public String getThirdTradeNo() {
+        return thirdTradeNo;
+    }
+
+    public void setThirdTradeNo(String thirdTradeNo) {
+        this.thirdTradeNo = thirdTradeNo;
+    }
+
+    public String getSendData() {
+        return sendData;
+    }
+
+    public void setSendData(String sendData) {
+        this.sendData = sendData;
+    }
+
+    public String getReceiveData() {
+        return receiveData;
+    }
+
+    public void setReceiveData(String receiveData) {
+        this.receiveData = receiveData;
     }
 }

@@ -9,6 +9,8 @@ import com.aliyun.openservices.ons.api.ConsumeContext;
 import com.aliyun.openservices.ons.api.Message;
 import com.aliyun.openservices.ons.api.MessageListener;
 
+import java.nio.charset.StandardCharsets;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,7 +27,7 @@ public class RefundReceiveConsumerService implements MessageListener {
 	public Action consume(Message message, ConsumeContext consumeContext) {
 		logger.info("==============获取天猫聚石塔信息下信息=======message={}", JsonUtils.toJson(message.getBody(), false));
 
-		BaseJsonVo baseJsonVo = mainService.distribute(new String(message.getBody()));
+		BaseJsonVo baseJsonVo = mainService.distribute(new String(message.getBody(), StandardCharsets.UTF_8));
 
 		boolean flag = baseJsonVo.isSuccess();
 

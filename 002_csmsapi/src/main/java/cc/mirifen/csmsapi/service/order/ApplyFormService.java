@@ -115,6 +115,9 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
 
     @Override
     public BaseJsonVo withdrawApply(Integer applyId) {
+        ApplyFormEntity current = (ApplyFormEntity) this.applyFormMapper.selectByPrimaryKey(applyId);
+        if (current != null && current.getFormStatus() != 1)
+            return BaseJsonVo.error("申请单当前状态错误");
         ApplyFormEntity apply = new ApplyFormEntity();
         apply.setId(applyId);
         apply.setFormStatus(0);
@@ -241,7 +244,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
         }
         if (apply.getOptType() == 1) {
             BaseJsonVo createOrderRst = buildOrder(applyId);
-            if (createOrderRst.isSuccess() || (!createOrderRst.isSuccess() && createOrderRst.getError_msg().contains("售罄"))) {
+            if (createOrderRst.isSuccess() || (!createOrderRst.isSuccess() && createOrderRst.getError_msg() != null && createOrderRst.getError_msg().contains("售罄"))) {
                 this.applyFormMapper.updateByPrimaryKeySelective(apply);
             }
             return createOrderRst;
@@ -251,8 +254,11 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
     }
 
     @Override
-    public BaseJsonVo finishChange(Integer applyId) {
+    @RedisLock(key = "APPLY_HANDLE", expire = 7L, waitTime = 60L)
+    public BaseJsonVo finishChange(@RedisLockParameter Integer applyId) {
         ApplyFormEntity apply = (ApplyFormEntity) this.applyFormMapper.selectByPrimaryKey(applyId);
+        if (apply != null && (apply.getFormStatus() != 2 || apply.getNewOrderNo() != null))
+            return BaseJsonVo.error("申请单当前状态错误");
         OperationEntity param = new OperationEntity();
         param.setExtraId(applyId);
         List<OperationEntity> ops = this.operationInterface.getList(param);
@@ -266,7 +272,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
         }
 
         BaseJsonVo buildRst = buildOrder(applyId);
-        if (!buildRst.isSuccess() && !buildRst.getError_msg().contains("售罄")) {
+        if (!buildRst.isSuccess() && (buildRst.getError_msg() == null || !buildRst.getError_msg().contains("售罄"))) {
             return buildRst;
         }
         WxOrderEntityVO newOrder = (WxOrderEntityVO) buildRst.getValue();

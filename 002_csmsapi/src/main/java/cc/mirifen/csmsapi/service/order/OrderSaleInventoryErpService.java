@@ -101,6 +101,9 @@ public class OrderSaleInventoryErpService extends BaseService implements OrderSa
                 jsonObjectCold = JSON.parseObject(resultCold);
                 logger.info("*************************orderSaleCold***********jsonObjectCold************jsonObjectCold={}", jsonObjectCold);
                 status = (Integer) jsonObjectCold.get("status");
+                if(status!=200 || !Boolean.TRUE.equals(jsonObjectCold.get("success"))){
+                    return status==405 ? "商品已售罄" : "商品已售罄，请稍后";
+                }
 
                 Set<String> proNameSet = new TreeSet<String>();
                 StringBuffer sb = new StringBuffer();
@@ -254,6 +257,8 @@ public class OrderSaleInventoryErpService extends BaseService implements OrderSa
                             message = "商品 " + proNameStr.substring(0, proNameStr.length() - 1) + " 库存不足";
                             return message;
                         }
+                    }else{
+                        message = "商品已售罄，请稍后";
                     }
                 }else if(status==405){
                     message = "商品已售罄";

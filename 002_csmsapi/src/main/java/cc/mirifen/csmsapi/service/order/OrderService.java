@@ -179,6 +179,7 @@ public class OrderService extends BaseService<OrderResEntity, String> implements
             wxOrderProductVO.setProductCbarcode(orderProductParamDto.getCbarcode());
             wxOrderProductVO.setProductPrice(orderProductParamDto.getSellPrice() == null ? BigDecimal.ZERO : orderProductParamDto.getSellPrice());
             wxOrderProductVO.setProductAmount(wxOrderProductVO.getProductPrice().multiply(wxOrderProductVO.getProductNum()).setScale(6));
+            totalAmount = totalAmount.add(wxOrderProductVO.getProductAmount());
             wxOrderProductVO.setProductSellPrice(BigDecimal.ZERO);
             wxOrderProductVO.setProductSellAmount(BigDecimal.ZERO);
             wxOrderProductVO.setPayBalancePerAmount(new BigDecimal("0"));
@@ -638,10 +639,10 @@ public class OrderService extends BaseService<OrderResEntity, String> implements
                             productFormVo.setSalesCount(0);
                         }
                     }
+                    // 按商品名去重
+                    List<ProductFormVo> productFormVos = productFormList.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(t -> t.getProductName()))), ArrayList::new));
+                    deliverSoldProductVo.setProductForms(productFormVos);
                 }
-                // 按商品名去重
-                List<ProductFormVo> productFormVos = productFormList.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(t -> t.getProductName()))), ArrayList::new));
-                deliverSoldProductVo.setProductForms(productFormVos);
             }
         }
         logger.info("deliverDates={}", JSON.toJSONString(deliverDates));
@@ -817,13 +818,14 @@ public class OrderService extends BaseService<OrderResEntity, String> implements
 
             List<WxOrderProductVO> wxOrderProductVOList = new ArrayList<>();
             if (null != refund.getOids() && refund.getOids().size() > 0) {
-                refund.getOids().forEach(oid -> {
+                //多个oid时各取自己的退款数量和金额，没有分摊金额时整笔退款金额记在第一个oid上
+                for (int i = 0; i < refund.getOids().size(); i++) {
                     WxOrderProductVO wxOrderProductVO = new WxOrderProductVO();
-                    wxOrderProductVO.setOid(oid);
-                    wxOrderProductVO.setProductNum(new BigDecimal(String.valueOf(refund.getNum())));
-                    wxOrderProductVO.setRefundSumMoney(new BigDecimal(refund.getRefundFee()));
+                    wxOrderProductVO.setOid(refund.getOids().get(i));
+                    wxOrderProductVO.setProductNum(new BigDecimal(String.valueOf(refund.getNums() != null ? refund.getNums().get(i) : refund.getNum())));
+                    wxOrderProductVO.setRefundSumMoney(refund.getProductAmounts() != null ? refund.getProductAmounts().get(i) : i == 0 ? new BigDecimal(refund.getRefundFee()) : BigDecimal.ZERO);
                     wxOrderProductVOList.add(wxOrderProductVO);
-                });
+                }
             }
 
             if (cc.mirifen.framework.common.utils.string.StringUtils.isNotEmpty(refund.getAttribute())) {

@@ -125,8 +125,8 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
                     continue;
                 }
 
-                String refundNo = "";
                 for (RefundPayCollectEntity refundPayCollectEntity : refundPayCollectEntityList) {
+                    String refundNo = "";
                     if (refundPayCollectEntity.getPaytypeId() == -1) {
                         refundInterface.successOrderRefund(refundEntity.getRefundNo(), refundPayCollectEntity.getPaytypeId(), null);
                         continue;
@@ -149,7 +149,8 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
                     payInputEntity.setRefundBillNo(refundNo);
 
                     if (originOrderVOList1.get(0).getOrderSource() >= OrderSourceEnum.CARD_PREPAY_TMALL.getValue() && originOrderVOList1.get(0).getOrderSource() <= OrderSourceEnum.CARD_PREPAY_SHOP.getValue()) {
-
+                        //不调用退款，也不沿用上一笔退款的结果
+                        result = new BaseJsonVo();
                     } else {
                         //调用退款
                         logger.info("++++++++++cc.mirifen.mall.service.pay.PayOrderService.refundPay payRefund++++++++++OrderMainNo={}", payInputEntity.getOrderMainNo());
@@ -215,6 +216,9 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
             }
 
 
+            if (mallOrderPayList == null || mallOrderPayList.isEmpty()) {
+                return BaseJsonVo.error("获取订单支付信息失败");
+            }
             MallOrderPayDto cardOrderPayEntity = mallOrderPayList.get(0);
             logger.info("===============updateMilkRefund=======cardRefundEntity={}，cardOrderPayEntity={}", JSON.toJSONString(cardRefundEntity), JSON.toJSONString(cardOrderPayEntity));
             if (cardRefundEntity != null && cardRefundEntity.getRefundAmountCheck().compareTo(cardOrderPayEntity.getPayamount()) == 0) {
@@ -236,6 +240,9 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
             List<MallOrderPayDto> mallOrderPayList = new ArrayList<>();
             if (cardOrderPayListJson.isSuccess()) {
                 mallOrderPayList = JSONObject.parseArray(JSONObject.toJSONString(cardOrderPayListJson.getValue()), MallOrderPayDto.class);
+            }
+            if (mallOrderPayList == null || mallOrderPayList.isEmpty()) {
+                return BaseJsonVo.error("获取订单支付信息失败");
             }
             MallOrderPayDto cardOrderPayEntity = mallOrderPayList.get(0);
             if (goodRefundEntity != null && goodRefundEntity.getRefundAmountCheck().compareTo(cardOrderPayEntity.getPayamount()) == 0) {

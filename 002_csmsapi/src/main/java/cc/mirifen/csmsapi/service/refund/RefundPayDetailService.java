@@ -65,8 +65,8 @@ public class RefundPayDetailService extends BaseService<RefundPayDetailEntity, S
             refundPayDetailEntityBalance.setRefundNo("");
             refundPayDetailEntityBalance.setRefundProductNo("");
             refundPayDetailEntityBalance.setOrderNo(refundParamDto.getOrderNo());
-            refundPayDetailEntityBalance.setPaytypeId(1);
-            refundPayDetailEntityBalance.setPaytypeName("");
+            refundPayDetailEntityBalance.setPaytypeId(8);
+            refundPayDetailEntityBalance.setPaytypeName("余额");
             refundPayDetailEntityBalance.setRefundPayAmountApply(BalanceAmount);
             refundPayDetailEntityBalance.setRefundPayAmountCheck(BalanceAmount);
             refundPayDetailEntityList.add(refundPayDetailEntityBalance);

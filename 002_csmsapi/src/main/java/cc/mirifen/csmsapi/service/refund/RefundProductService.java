@@ -105,27 +105,6 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                         for (OriginOrderProductEntity originOrderProductEntity:omsEcOrderProductEntityList){
                             RefundProductEntity refundProductEntity = new RefundProductEntity();
                             for (RefundProductParamDto refundProductParamDto:refundProductParamDtoList){
-                                //如果只退了产品处理代表 只退了货物 所以需要生成是无需退款的退款明细
-                                if(refundProductParamDto.getRefundCashAmountApply().compareTo(new BigDecimal("0")) == 0
-                                        && refundProductParamDto.getRefundBalanceAmountApply().compareTo(new BigDecimal("0")) == 0
-                                        && refundProductParamDto.getRefundBalanceAmountCheck().compareTo(new BigDecimal("0")) == 0
-                                        && refundProductParamDto.getRefundCashAmountCheck().compareTo(new BigDecimal("0")) == 0
-                                        && !"0".equals(refundProductParamDto.getProductNum())){
-                                    RefundPayDetailEntity refundPayDetailEntityNoPay = new RefundPayDetailEntity();
-                                    refundPayDetailEntityNoPay.setRefundPayDetailNo(IDGenerate.getUniqueIdStr());
-                                    refundPayDetailEntityNoPay.setRefundPayAmountCheck(refundProductEntity.getRefundBalanceAmountCheck());
-                                    refundPayDetailEntityNoPay.setRefundPayAmountApply(refundProductEntity.getRefundBalanceAmountApply());
-                                    refundPayDetailEntityNoPay.setRefundNo(refundParamDto.getRefundNo());
-                                    refundPayDetailEntityNoPay.setOrderNo(refundParamDto.getOrderNo());
-                                    refundPayDetailEntityNoPay.setRefundProductNo(refundProductEntity.getRefundProductNo());
-                                    refundPayDetailEntityNoPay.setPaytypeId(-1);
-                                    refundPayDetailEntityNoPay.setPaytypeName("无需支付");
-                                    refundPayDetailEntityNoPay.setIsSuccess(0);
-                                    refundPayDetailEntityNoPay.setCreateId(refundParamDto.getUserName());
-                                    refundPayDetailEntityNoPay.setCreateTime(new Date());
-                                    refundPayDetailEntityList.add(refundPayDetailEntityNoPay);
-                                }
-
                                 //按oid匹配订单商品
                                 boolean compareProductIdBoolean  = false;
                                 if(originOrderProductEntity.getOid()!=null && refundProductParamDto.getOid() !=null){
@@ -187,6 +166,27 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                     refundProductEntity.setRefundNo(refundParamDto.getRefundNo());
                                     refundProductEntity.setCreateId(refundParamDto.getUserName());
                                     refundProductEntity.setCreateTime(new Date());
+                                    //如果只退了产品处理代表 只退了货物 所以需要生成是无需退款的退款明细
+                                    if(refundProductParamDto.getRefundCashAmountApply().compareTo(new BigDecimal("0")) == 0
+                                            && refundProductParamDto.getRefundBalanceAmountApply().compareTo(new BigDecimal("0")) == 0
+                                            && refundProductParamDto.getRefundBalanceAmountCheck().compareTo(new BigDecimal("0")) == 0
+                                            && refundProductParamDto.getRefundCashAmountCheck().compareTo(new BigDecimal("0")) == 0
+                                            && !"0".equals(refundProductParamDto.getProductNum())){
+                                        RefundPayDetailEntity refundPayDetailEntityNoPay = new RefundPayDetailEntity();
+                                        refundPayDetailEntityNoPay.setRefundPayDetailNo(IDGenerate.getUniqueIdStr());
+                                        refundPayDetailEntityNoPay.setRefundPayAmountCheck(refundProductEntity.getRefundBalanceAmountCheck());
+                                        refundPayDetailEntityNoPay.setRefundPayAmountApply(refundProductEntity.getRefundBalanceAmountApply());
+                                        refundPayDetailEntityNoPay.setRefundNo(refundParamDto.getRefundNo());
+                                        refundPayDetailEntityNoPay.setOrderNo(refundParamDto.getOrderNo());
+                                        refundPayDetailEntityNoPay.setRefundProductNo(refundProductEntity.getRefundProductNo());
+                                        refundPayDetailEntityNoPay.setPaytypeId(-1);
+                                        refundPayDetailEntityNoPay.setPaytypeName("无需支付");
+                                        refundPayDetailEntityNoPay.setIsSuccess(0);
+                                        refundPayDetailEntityNoPay.setCreateId(refundParamDto.getUserName());
+                                        refundPayDetailEntityNoPay.setCreateTime(new Date());
+                                        refundPayDetailEntityList.add(refundPayDetailEntityNoPay);
+                                    }
+
                                     //增加退款金额合计和余额合计
                                     refundCashAmountCount = refundCashAmountCount.add(refundProductEntity.getRefundCashAmountApply());
                                     refundBalanceAmountCount = refundBalanceAmountCount.add(refundProductEntity.getRefundBalanceAmountApply());
@@ -534,12 +534,13 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                             if (tmFree!=null && tmFree.containsKey("oid")&&tmFree.get("oid").equals(originOrderProductEntity.getOid())) {
                                 new_omsEcOrderProductEntityList.add(originOrderProductEntity);
                                 payAmountSum=payAmountSum.add(originOrderProductEntity.getPayAmount());
+                                break;
                             }
                         }
                     }
                 }
                 //计算分配率
-                BigDecimal avg=new BigDecimal(refund.getRefundFee()).divide(payAmountSum,6,RoundingMode.HALF_UP);
+                BigDecimal avg=payAmountSum.signum()==0?BigDecimal.ZERO:new BigDecimal(refund.getRefundFee()).divide(payAmountSum,6,RoundingMode.HALF_UP);
 
                 for (OriginOrderProductEntity originOrderProductEntity:new_omsEcOrderProductEntityList){
 

@@ -43,6 +43,9 @@ public class RefundRecordService extends BaseService<RefundRecordEntity, String>
                 receive_data = receive_data.substring(0,3999);
             }
             refundRecordEntity.setRefundAmount(new BigDecimal(refundAmount));
+            refundRecordEntity.setThirdTradeNo(thirdTradeNo);
+            refundRecordEntity.setSendData(sendData);
+            refundRecordEntity.setReceiveData(receive_data);
             refundRecordEntity.setUpdateTime(new Date());
             if(refundRecordMapper.updateByPrimaryKey(refundRecordEntity)>0)
                 return BaseJsonVo.success("");

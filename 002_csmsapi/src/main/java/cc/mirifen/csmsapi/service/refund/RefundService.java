@@ -263,9 +263,9 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
                                         refundProductEntity = refundProductInterface.queryRefundProductByParam(refundProductEntity);
                                         logger.info("============refundProductEntity={}", JSON.toJSONString(refundProductEntity));
                                         if (refundProductEntity == null) {
-                                            refundProductResVo.setProductRefundMax(omsEcOrderProductEntity.getProductNum().intValue());
-                                            refundProductResVo.setProductCashAmountMax(omsEcOrderProductEntity.getCashAmount());
-                                            refundProductResVo.setProductBalanceAmountMax(omsEcOrderProductEntity.getPayBalancePerAmount());
+                                            refundProductResVo.setProductRefundMax(omsEcOrderProductEntity.getProductNum().intValue() - productNum);
+                                            refundProductResVo.setProductCashAmountMax(omsEcOrderProductEntity.getCashAmount().subtract(cashAmount));
+                                            refundProductResVo.setProductBalanceAmountMax(omsEcOrderProductEntity.getPayBalancePerAmount().subtract(balanceAmount));
                                             continue;
                                         }
 
@@ -342,7 +342,9 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
     private List<RefundResVo> listRefundResVo(List<RefundResVo> refundResVoList, RefundParamDto refundParamDto, BigDecimal refundNumAmountMax) {
         refundResVoList = selectRefundList(refundParamDto);
         logger.info("refundResVoList:{}", refundResVoList);
+        BigDecimal refundNumAmountMaxStart = refundNumAmountMax;
         for (RefundResVo refundResVo : refundResVoList) {
+            refundNumAmountMax = refundNumAmountMaxStart;
             if (refundResVo.getIsRefundCoupon() != null && refundResVo.getIsRefundCoupon() == 1) {
                 refundResVo.setCouponPay(true);
             }
@@ -904,7 +906,8 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
                     logger.info("=========createRefundByTmall======insert1={}", insert1);
                 } else {
                     insert = refundMapper.updateByPrimaryKeySelective(refundEntity);
-                    RefundParamDto refundParamDto = orderInterface.buildRefundParamDTO(refundEntity.getRefundNo(), DataPlatFormEnum.TAOBAO_MALL.getValue().equals(refund.getDataPlatForm()) ? "天猫" : "抖店");
+                    RefundParamDto refundParamDto = orderInterface.buildRefundParamDTO(refundEntity.getRefundNo(), DataPlatFormEnum.TAOBAO_MALL.getValue().equals(refund.getDataPlatForm()) ? "天猫"
+                            : DataPlatFormEnum.XIAOHONGSHU_MALL.getValue().equals(refund.getDataPlatForm()) ? "小红书" : "抖店");
                     List<WxOrderEntityVO> thirdOrderEntityVOList = orderInterface.listThirdOrderList(refund, refundParamDto);
                     if (refundEntity.getRefundStatus() == TmallRefundStatusEnum.getValue(TmallRefundStatusEnum.SUCCESS.name())) {
                         logger.info("************createRefundByTmall*****afterSaleAgree******wxOrderEntityVOList={}", JsonUtils.toJson(thirdOrderEntityVOList, false));
@@ -1103,10 +1106,12 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
             refundProductParamDto.setProductName(originOrderProductEntity.getProductName());
             refundProductParamDto.setProductPrice(originOrderProductEntity.getProductPrice());
             refundProductParamDto.setProductNum("1");
-            refundProductParamDto.setProductRefundAmount(refundAmount);
-            refundProductParamDto.setRefundCashAmountApply(refundAmount);
+            //储值金额只记一次：记在第一个商品上，其余商品为 0
+            BigDecimal productRefundAmount = refundProductParamList.isEmpty() ? refundAmount : BigDecimal.ZERO;
+            refundProductParamDto.setProductRefundAmount(productRefundAmount);
+            refundProductParamDto.setRefundCashAmountApply(productRefundAmount);
             refundProductParamDto.setRefundBalanceAmountApply(BigDecimal.ZERO);
-            refundProductParamDto.setRefundCashAmountCheck(refundAmount);
+            refundProductParamDto.setRefundCashAmountCheck(productRefundAmount);
             refundProductParamDto.setRefundBalanceAmountCheck(BigDecimal.ZERO);
             refundProductParamList.add(refundProductParamDto);
         });
@@ -1146,7 +1151,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
         refundParamDto.getRefundProductList().get(0).setRefundPayDetailEntityList(refundPayDetailParamDtoList);
 
         // 审核退款
-        BaseJsonVo refundCheckRst = refundCheck(refundParamDto,"agree");
+        BaseJsonVo refundCheckRst = SpringGetBeanUtil.getBean(RefundInterface.class).refundCheck(refundParamDto,"agree");
         if (!refundCheckRst.isSuccess()){
             logger.error("[{}]退储值成功，退款失败，请及时处理");
         }
@@ -1268,7 +1273,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
         refundParamDto.getRefundProductList().get(0).setRefundPayDetailEntityList(refundPayDetailParamDtoList);
 
         // 审核退款
-        BaseJsonVo refundCheckRst = refundCheck(refundParamDto,"agree");
+        BaseJsonVo refundCheckRst = SpringGetBeanUtil.getBean(RefundInterface.class).refundCheck(refundParamDto,"agree");
         if (!refundCheckRst.isSuccess()){
             logger.error("[{}]退储值成功，退款失败，请及时处理");
         }

@@ -540,12 +540,14 @@ public class RefundService2 extends BaseService<RefundEntity, String> implements
         mainOrderRefund.setRefundStatus(RefundStatusEnum.REFUND_FINISH.getValue());//退款成功
         mainOrderRefund = refundMapper.getReturnAmountSumByOrderMain(mainOrderRefund);
         logger.info("***********refundOrderStatusByForce******refundEntityOrderMian={}", JsonUtils.toJson(mainOrderRefund, false));
-        //当前申请退款金额
+        //当前退款金额：审核时(26)取审核金额，申请时取申请金额
         BigDecimal refundAmountCheckSum = new BigDecimal("0");
         List<RefundProductParamVO> refundProductParamVOList = refundParamVO.getRefundProductList();
         if (refundProductParamVOList != null && refundProductParamVOList.size() > 0) {
             for (RefundProductParamVO refundProductParamVO : refundProductParamVOList) {
-                refundAmountCheckSum = refundAmountCheckSum.add(refundProductParamVO.getRefundCashAmountApply()).add(refundProductParamVO.getRefundBalanceAmountApply());
+                refundAmountCheckSum = orderStatus == 26
+                        ? refundAmountCheckSum.add(refundProductParamVO.getRefundCashAmountCheck()).add(refundProductParamVO.getRefundBalanceAmountCheck())
+                        : refundAmountCheckSum.add(refundProductParamVO.getRefundCashAmountApply()).add(refundProductParamVO.getRefundBalanceAmountApply());
             }
         }
         //计算主单 支付金额

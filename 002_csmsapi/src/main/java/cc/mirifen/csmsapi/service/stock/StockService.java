@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -248,7 +249,7 @@ public class StockService implements StockInterface {
 
         if (!orderProductRst.isSuccess()){return BaseJsonVo.error(orderProductRst.getMessage());}
 
-        Boolean occupyEmpty = true;
+        List<String> occupyBarcodes = productsOccupy.stream().map(ProcessOrder::getCbarcode).collect(Collectors.toList());
         List<OriginOrderProductVO> value = orderProductRst.getValue();
         if (value != null &&value.size()>0) {
             value.forEach(originOrderProductEntity -> {
@@ -263,8 +264,8 @@ public class StockService implements StockInterface {
                 processOrder.setIfCanSell(null);
                 productsFallback.add(processOrder);
 
-                //原订单商品也加入占用库存的商品信息
-                if(occupyEmpty){
+                //新商品里没有的原订单商品也加入占用库存的商品信息
+                if(!occupyBarcodes.contains(originOrderProductEntity.getProductCbarcode())){
                     ProcessOrder processOrder2 = new ProcessOrder();
                     processOrder2.setOutKeyId(originOrderProductEntity.getExternalOrderNo());
                     processOrder2.setOccupyNum(originOrderProductEntity.getProductNum().intValue());

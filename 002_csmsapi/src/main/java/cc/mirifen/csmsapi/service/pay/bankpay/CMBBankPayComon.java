@@ -103,6 +103,7 @@ public class CMBBankPayComon {
             bankPayMap.put("mhtSignature", URLEncoder.encode(mhtSignature, UTF8));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bankPayMap;
     }
@@ -137,6 +138,7 @@ public class CMBBankPayComon {
             bankPaySearchMap.put("mhtSignature", URLEncoder.encode(mhtSignature, UTF8));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bankPaySearchMap;
     }
@@ -165,6 +167,7 @@ public class CMBBankPayComon {
             bankRefundMap.put("mhtSignature", URLEncoder.encode(mhtSignature, UTF8));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bankRefundMap;
     }
@@ -189,6 +192,7 @@ public class CMBBankPayComon {
             bankRefundQueryMap.put("mhtSignature", URLEncoder.encode(mhtSignature, UTF8));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bankRefundQueryMap;
     }
@@ -216,6 +220,7 @@ public class CMBBankPayComon {
             bankRefundOrderMap.put("mhtSignature", URLEncoder.encode(mhtSignature, UTF8));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bankRefundOrderMap;
     }
@@ -240,6 +245,7 @@ public class CMBBankPayComon {
             refundQueryMap.put("mhtSignature", URLEncoder.encode(mhtSignature, UTF8));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return refundQueryMap;
     }
@@ -263,6 +269,7 @@ public class CMBBankPayComon {
             refundQueryMap.put("mhtSignature", URLEncoder.encode(mhtSignature, UTF8));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return refundQueryMap;
     }
@@ -277,7 +284,8 @@ public class CMBBankPayComon {
             billTokenMap.put("mhtAcc", inputEntity.getSellerEmail());
             billTokenMap.put("mchId", inputEntity.getMchId());
             billTokenMap.put("tokenTime", "3600");
-            billTokenMap.put("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            String timestamp = Long.toString(System.currentTimeMillis() / 1000);
+            billTokenMap.put("timestamp", timestamp);
             billTokenMap.put("mhtCharset", inputEntity.getCharset());
             String mhtSignature = getFormDataParamMD5(billTokenMap, "YOUR_BILL_SECURITY_KEY", UTF8);
             // 报文版本号
@@ -285,12 +293,13 @@ public class CMBBankPayComon {
             billTokenRetrunMap.put("mhtAcc", inputEntity.getSellerEmail());
             billTokenRetrunMap.put("mchId", inputEntity.getMchId());
             billTokenRetrunMap.put("tokenTime", "3600");
-            billTokenRetrunMap.put("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            billTokenRetrunMap.put("timestamp", timestamp);
             billTokenRetrunMap.put("mhtCharset", inputEntity.getCharset());
             billTokenRetrunMap.put("mhtSignType", inputEntity.getSignType());
             billTokenRetrunMap.put("mhtSignature", mhtSignature);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return billTokenRetrunMap;
     }
@@ -313,7 +322,8 @@ public class CMBBankPayComon {
             String dateStr = format.format(date);
             billInfoMap.put("billDate", dateStr);
             billInfoMap.put("accessToken", accessToken);
-            billInfoMap.put("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            String timestamp = Long.toString(System.currentTimeMillis() / 1000);
+            billInfoMap.put("timestamp", timestamp);
             billInfoMap.put("mhtCharset", inputEntity.getCharset());
             String mhtSignature = getFormDataParamMD5(billInfoMap, "YOUR_BILL_SECURITY_KEY", UTF8);
             // 报文版本号
@@ -322,13 +332,14 @@ public class CMBBankPayComon {
             billInfoReturnMap.put("billType", billType);
             billInfoReturnMap.put("billDate", dateStr);
             billInfoReturnMap.put("accessToken", accessToken);
-            billInfoReturnMap.put("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            billInfoReturnMap.put("timestamp", timestamp);
             billInfoReturnMap.put("mhtCharset", inputEntity.getCharset());
             billInfoReturnMap.put("mhtSignType", inputEntity.getSignType());
             billInfoReturnMap.put("mhtSignature", mhtSignature);
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return billInfoReturnMap;
     }
@@ -344,7 +355,8 @@ public class CMBBankPayComon {
             downloadBillMap.put("mchId", inputEntity.getMchId());
             downloadBillMap.put("magzineId", resultMap.get("magzineId").toString());
             downloadBillMap.put("accessToken", resultMap.get("accessToken").toString());
-            downloadBillMap.put("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            String timestamp = Long.toString(System.currentTimeMillis() / 1000);
+            downloadBillMap.put("timestamp", timestamp);
             downloadBillMap.put("mhtCharset", inputEntity.getCharset());
             String mhtSignature = getFormDataParamMD5(downloadBillMap, "YOUR_BILL_SECURITY_KEY", UTF8);
             // 报文版本号
@@ -352,13 +364,14 @@ public class CMBBankPayComon {
             downloadBillReturnMap.put("mchId", inputEntity.getMchId());
             downloadBillReturnMap.put("magzineId", resultMap.get("magzineId").toString());
             downloadBillReturnMap.put("accessToken", resultMap.get("accessToken").toString());
-            downloadBillReturnMap.put("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            downloadBillReturnMap.put("timestamp", timestamp);
             downloadBillReturnMap.put("mhtCharset", inputEntity.getCharset());
             downloadBillReturnMap.put("mhtSignType", inputEntity.getSignType());
             downloadBillReturnMap.put("mhtSignature", mhtSignature);
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return downloadBillReturnMap;
     }

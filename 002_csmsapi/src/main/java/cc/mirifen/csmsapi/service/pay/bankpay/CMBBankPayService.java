@@ -33,13 +33,13 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
         try {
             PayOutputEntity payOutputEntity=null;
             String cmbResult = HttpRequest.httpsPost(inputEntity.getRequestDomain(), bankPayInfoString);
-            cmbResult = URLDecoder.decode(cmbResult,"UTF-8");
             String[] cmbResultList = cmbResult.split("&");
+            cmbResult = URLDecoder.decode(cmbResult,"UTF-8");
             Map<String, Object> map = new HashMap<>();
             for(String s:cmbResultList){
                 int index = s.indexOf("=");
-                String key = s.substring(0,index);
-                String value = s.substring(index+1);
+                String key = URLDecoder.decode(s.substring(0,index),"UTF-8");
+                String value = URLDecoder.decode(s.substring(index+1),"UTF-8");
                 map.put(key,value);
             }
             if(map != null){
@@ -68,11 +68,11 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
                     }else {
                         logger.error("============request cmb bank  error" + map.get("responseMsg").toString());
                         result.setError("request cmb bank  error"+map.get("responseMsg").toString());
-                        payOutputEntity.setOrderMainNo(map.get("mhtOrderNo").toString());
-                        payOutputEntity.setAppId(map.get("wxAppId").toString());
-                        payOutputEntity.setSign(map.get("paySign").toString());
-                        payOutputEntity.setPrepayId(map.get("prepay_id").toString());
-                        payOutputEntity.setSignType(map.get("signType").toString());
+                        payOutputEntity.setOrderMainNo((String) map.get("mhtOrderNo"));
+                        payOutputEntity.setAppId((String) map.get("wxAppId"));
+                        payOutputEntity.setSign((String) map.get("paySign"));
+                        payOutputEntity.setPrepayId((String) map.get("prepay_id"));
+                        payOutputEntity.setSignType((String) map.get("signType"));
                         payOutputEntity.setStatus(4);
                     }
 
@@ -129,14 +129,14 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
         logger.info("------cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.paySearch-------bankPaySearchParam={}",bankPaySearchParam);
         try {
             String bankPaySearchResult = HttpRequest.httpsPost(paySearchUrl, bankPaySearchParam);
+            String[] bankPaySearchList = bankPaySearchResult.split("&");
             bankPaySearchResult = URLDecoder.decode(bankPaySearchResult,"UTF-8");
             logger.info("=========cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.paySearch=======bankPaySearchResult={}", bankPaySearchResult);
-            String[] bankPaySearchList = bankPaySearchResult.split("&");
             Map<String, Object> map = new HashMap<>();
             for(String s:bankPaySearchList){
                 int index = s.indexOf("=");
-                String key = s.substring(0,index);
-                String value = s.substring(index+1);
+                String key = URLDecoder.decode(s.substring(0,index),"UTF-8");
+                String value = URLDecoder.decode(s.substring(index+1),"UTF-8");
                 map.put(key,value);
             }
             logger.info("-=-=-=-=-=-=-=-cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.paySearch.map-=-=-=-=-=-=-=map={}", JSON.toJSONString(map));
@@ -164,6 +164,7 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
             }
         }catch (Exception e){
             e.printStackTrace();
+            result.setError("查询招行支付结果失败");
             return result;
         }
     }
@@ -221,14 +222,14 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
         logger.info("------cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.refundOrder-------resultOrderParam={}",resultOrderParam);
         try {
             String refundOrderResult = HttpRequest.httpsPost(refundOrderUrl, resultOrderParam);
+            String[] refundOrderList = refundOrderResult.split("&");
             refundOrderResult = URLDecoder.decode(refundOrderResult,"UTF-8");
             logger.info("=========cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.refundOrder=======refundOrderResult={}", refundOrderResult);
-            String[] refundOrderList = refundOrderResult.split("&");
             Map<String, Object> map = new HashMap<>();
             for(String s:refundOrderList){
                 int index = s.indexOf("=");
-                String key = s.substring(0,index);
-                String value = s.substring(index+1);
+                String key = URLDecoder.decode(s.substring(0,index),"UTF-8");
+                String value = URLDecoder.decode(s.substring(index+1),"UTF-8");
                 map.put(key,value);
             }
             if(map == null){//返回结果错误
@@ -249,6 +250,7 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
             return result;
         }catch (Exception e){
             e.printStackTrace();
+            result.setError("招行退款请求失败");
             return result;
         }
 
@@ -263,14 +265,14 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
         logger.info("------cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.refundQuery-------refundQueryParam={}",refundQueryParam);
         try {
             String refundQueryResult = HttpRequest.httpsPost(refundQueryUrl, refundQueryParam);
+            String[] refundQueryList = refundQueryResult.split("&");
             refundQueryResult = URLDecoder.decode(refundQueryResult,"UTF-8");
             logger.info("=========cc.mirifen.mall.service.pay.bankpay.CMBBankPayService.refundQuery=======refundQueryResult={}", refundQueryResult);
-            String[] refundQueryList = refundQueryResult.split("&");
             Map<String, Object> map = new HashMap<>();
             for(String s:refundQueryList){
                 int index = s.indexOf("=");
-                String key = s.substring(0,index);
-                String value = s.substring(index+1);
+                String key = URLDecoder.decode(s.substring(0,index),"UTF-8");
+                String value = URLDecoder.decode(s.substring(index+1),"UTF-8");
                 map.put(key,value);
             }
             if(map == null){//返回结果错误
@@ -289,6 +291,7 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
             }
         }catch (Exception e){
             e.printStackTrace();
+            result.setError("查询招行退款结果失败");
             return result;
         }
     }

@@ -52,14 +52,14 @@ public class RefundBuildParamPrepayCardReal extends RefundBuildParamCommon {
     public BaseJsonVo refundAfter(RefundParamVO refundParamVO) {
         super.refundAfter(refundParamVO);
 
-        logger.info("订单[{}](ORDER_SOURCE:{})返还余额到卡上参数:" + JsonUtils.toJson(refundParamVO, false));
+        logger.info("订单[{}](ORDER_SOURCE:{})返还余额到卡上参数:{}", refundParamVO.getOrderMainNo(), refundParamVO.getWxOrderSource(), JsonUtils.toJson(refundParamVO, false));
         BaseJsonVo cancelRst;
         if (refundParamVO.getWxOrderSource().intValue() == 36) { //定向卡实物
             cancelRst = specialCardInvoke.cancelDirectionCardOrder(refundParamVO.getOrderMainNo(), refundParamVO.getRefundAmountCheck(), refundParamVO.getUserNameOrEmail());
         } else {  //特期实物
             cancelRst = specialCardInvoke.cancelSpecialCardOrder("", refundParamVO.getOrderMainNo(), refundParamVO.getOrderAmount(),refundParamVO.getUserNameOrEmail());
         }
-        logger.info("订单[{}](ORDER_SOURCE:{})返还余额到卡上结果:" + JsonUtils.toJson(cancelRst, false));
+        logger.info("订单[{}](ORDER_SOURCE:{})返还余额到卡上结果:{}", refundParamVO.getOrderMainNo(), refundParamVO.getWxOrderSource(), JsonUtils.toJson(cancelRst, false));
 
         if (cancelRst.isSuccess()) {
             cancelRst = prepayInvoke.refundOrderPlanNum(refundParamVO.getOrderMainNo(), refundParamVO.getUserNameOrEmail());

@@ -23,16 +23,17 @@ public class RefundBuildParamPrepayCardUnreal extends RefundBuildParamCommon {
             return refundParamVORst;
         }
 
+        BigDecimal amount = refundParamVORst.getValue().getRefundAmountApply();//未指定金额时按实付金额退
         refundParamVORst.getValue().setRemark("退定向卡的卡订单");//退款原因
         refundParamVORst.getValue().setIsRefundCoupon(0);
 
-        refundParamVORst.getValue().setRefundAmountApply(refundAmount);
-        refundParamVORst.getValue().setRefundAmountCheck(refundAmount);
+        refundParamVORst.getValue().setRefundAmountApply(amount);
+        refundParamVORst.getValue().setRefundAmountCheck(amount);
 
         refundParamVORst.getValue().getRefundProductList().forEach(refundProductParamVO -> {
             refundProductParamVO.setNeedRefundMoney(true);
-            refundProductParamVO.setRefundCashAmountApply(refundAmount);
-            refundProductParamVO.setRefundCashAmountCheck(refundAmount);
+            refundProductParamVO.setRefundCashAmountApply(amount);
+            refundProductParamVO.setRefundCashAmountCheck(amount);
             refundProductParamVO.setRefundBalanceAmountApply(BigDecimal.ZERO);
             refundProductParamVO.setRefundBalanceAmountCheck(BigDecimal.ZERO);
         });

@@ -58,6 +58,7 @@ public class XhsRefundService implements XhsRefundInterface {
             });
         } catch (IOException e) {
             logger.error("获取小红书app失败",e);
+            return BaseJsonVo.error("获取小红书app失败");
         }
         return BaseJsonVo.success(null);
     }
