@@ -163,6 +163,9 @@ public class OrderService extends BaseService<OrderResEntity, String> implements
         BigDecimal orderAmount = new BigDecimal("0");
         BigDecimal cashAmount = new BigDecimal("0");
         for (OrderProductParamDto orderProductParamDto : orderAddParamDto.getOrderProductParamDtoList()) {
+            if (StringUtils.isEmpty(orderProductParamDto.getCbarcode())) {
+                return BaseJsonVo.error("商品[" + orderProductParamDto.getProductName() + "]没有条码");
+            }
             MallProductVO mallProductVO = new MallProductVO();
             String uuId = IDGenerate.getUniqueIdStr();
             WxOrderProductVO wxOrderProductVO = new WxOrderProductVO();
