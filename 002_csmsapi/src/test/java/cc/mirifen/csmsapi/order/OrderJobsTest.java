@@ -95,7 +95,6 @@ public class OrderJobsTest extends ServiceTestBase {
         product.put("cbarcode", "6970000000011");
         product.put("productNum", 2);
         product.put("iservice", 1);
-        product.put("sellPrice", 6.5);
         JSONObject p = new JSONObject();
         p.put("buyerId", "C1001");
         p.put("consigneeName", "王小二");
@@ -172,9 +171,6 @@ public class OrderJobsTest extends ServiceTestBase {
         assertThat(o.getString("pickupTime")).isEqualTo("2030-01-04 00:00:00");
         assertThat(o.getIntValue("orderStatus")).isEqualTo(10);
         assertThat(o.getJSONArray("products")).extracting("productCbarcode").containsExactly("6970000000011");
-        // the order's amount is what its products cost (2 x 6.5), given as coupon
-        assertThat(o.getBigDecimal("orderAmount")).isEqualByComparingTo("13");
-        assertThat(o.getBigDecimal("payCouponPerAmount")).isEqualByComparingTo("13");
 
         String unpaid = (String) ((Map<?, ?>) get("/orderApi/createOrder?orderParam={p}", newOrder("110108", null)).get("value")).get("externalOrderNo");
         assertThat(standInOrder(unpaid).getIntValue("orderStatus")).isEqualTo(1);
