@@ -115,7 +115,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
 
     @Override
     public BaseJsonVo withdrawApply(Integer applyId) {
-        ApplyFormEntity current = (ApplyFormEntity) this.applyFormMapper.selectByPrimaryKey(applyId);
+        ApplyFormEntity current = this.applyFormMapper.selectByPrimaryKey(applyId);
         if (current != null && current.getFormStatus() != 1)
             return BaseJsonVo.error("申请单当前状态错误");
         ApplyFormEntity apply = new ApplyFormEntity();
@@ -229,7 +229,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
     @Override
     @RedisLock(key = "APPLY_HANDLE", expire = 7L, waitTime = 60L)
     public BaseJsonVo audit(@RedisLockParameter Integer applyId, Integer auditRst, String auditText, String userName) {
-        ApplyFormEntity apply = (ApplyFormEntity) this.applyFormMapper.selectByPrimaryKey(applyId);
+        ApplyFormEntity apply = this.applyFormMapper.selectByPrimaryKey(applyId);
         if (apply.getFormStatus() != 1)
             return BaseJsonVo.error("申请单当前状态错误");
 
@@ -256,7 +256,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
     @Override
     @RedisLock(key = "APPLY_HANDLE", expire = 7L, waitTime = 60L)
     public BaseJsonVo finishChange(@RedisLockParameter Integer applyId) {
-        ApplyFormEntity apply = (ApplyFormEntity) this.applyFormMapper.selectByPrimaryKey(applyId);
+        ApplyFormEntity apply = this.applyFormMapper.selectByPrimaryKey(applyId);
         if (apply != null && (apply.getFormStatus() != 2 || apply.getNewOrderNo() != null))
             return BaseJsonVo.error("申请单当前状态错误");
         OperationEntity param = new OperationEntity();
@@ -284,7 +284,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
     }
 
     private BaseJsonVo buildOrder(Integer applyId) {
-        ApplyFormEntity apply = (ApplyFormEntity) this.applyFormMapper.selectByPrimaryKey(applyId);
+        ApplyFormEntity apply = this.applyFormMapper.selectByPrimaryKey(applyId);
 
         OperationEntity param = new OperationEntity();
         param.setExtraId(applyId);
@@ -295,7 +295,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
 
         OperationProductsEntity productParam = new OperationProductsEntity();
         productParam.setOperationId(opts.get(0).getId());
-        productParam.setOptProType(Integer.valueOf(1));
+        productParam.setOptProType(1);
         List<OperationProductsEntity> proList = this.operationProductsInterface.getList(productParam);
         if (proList == null || proList.size() == 0) {
             return BaseJsonVo.error("无法查询到补发货商品");
@@ -307,7 +307,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
             dto1.setProductId(pro.getProductId());
             dto1.setProductName(pro.getProductName());
             dto1.setProductNum(new BigDecimal(pro.getProductNum().intValue()));
-            dto1.setIsPromotion(Integer.valueOf(0));
+            dto1.setIsPromotion(0);
             dto1.setSellPrice(BigDecimal.ZERO);
             dto1.setIservice(pro.getIservice());
             dto1.setCbarcode(pro.getCbarcode());
@@ -318,15 +318,15 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
         dto.setDeliveryTime(opts.get(0).getDeliverDate() == null ? DateUtils.getAddDateByDay(new Date(), 7) : opts.get(0).getDeliverDate());
 
         WxOrderRequest wxOrderRequest = new WxOrderRequest();
-        wxOrderRequest.setPage(Integer.valueOf(1));
-        wxOrderRequest.setRows(Integer.valueOf(15));
+        wxOrderRequest.setPage(1);
+        wxOrderRequest.setRows(15);
         wxOrderRequest.setExternalOrderNo(apply.getOriginOrderNo());
         BaseJsonVo orderRst = this.orderEcInvoke.getOrderList(wxOrderRequest);
         if (!orderRst.isSuccess()) {
             return orderRst;
         }
         this.logger.info("orderRst : " + JsonUtils.toJson(orderRst, false));
-        JqGridData jqGridData = (JqGridData) JSONObject.parseObject(JSONObject.toJSONString(orderRst.getValue()), JqGridData.class);
+        JqGridData jqGridData = JSONObject.parseObject(JSONObject.toJSONString(orderRst.getValue()), JqGridData.class);
         List<OriginOrderVO> objs = JSONObject.parseArray(JSONObject.toJSONString(jqGridData.getRows()), OriginOrderVO.class);
         if (objs == null || objs.isEmpty()) {
             return BaseJsonVo.error("原订单不存在");
@@ -345,19 +345,19 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
         dto.setBuyerId(obj.getBuyerId());
         dto.setOriginOrderNo(apply.getOriginOrderNo());
         if (apply.getOptType().intValue() == OperateTypeEnum.ADD_PRODUCTS.getValue()) {
-            dto.setOrderSonType(Integer.valueOf(3));
+            dto.setOrderSonType(3);
         } else if (apply.getOptType().intValue() == OperateTypeEnum.CHANGE_PRODUCTS.getValue()) {
-            dto.setOrderSonType(Integer.valueOf(4));
+            dto.setOrderSonType(4);
         }
 
         BaseJsonVo<CustomerInfoDTO> customerInfo = this.customerInfoInvoke.getCustomerInfoByID(obj.getBuyerId());
         this.logger.info("customerInfo:" + JsonUtils.toJson(customerInfo, false));
         if (customerInfo.isSuccess()) {
-            dto.setBuyerNickName(((CustomerInfoDTO) customerInfo.getValue()).getNickName());
+            dto.setBuyerNickName(customerInfo.getValue().getNickName());
         }
         dto.setRemark(apply.getReason());
         dto.setOrderProductParamDtoList(proDTOList);
-        dto.setOrderCreateMethod(Integer.valueOf(2));
+        dto.setOrderCreateMethod(2);
         dto.setOrderStatus(OrderStatusEnum.PAYCONFIRM.getValue());
         dto.setShopId(obj.getShopId());
 
@@ -381,7 +381,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
 
     @Override
     public BaseJsonVo modifyDeliverDate(Integer applyId, Date deliverDate) {
-        ApplyFormEntity apply = (ApplyFormEntity) this.applyFormMapper.selectByPrimaryKey(applyId);
+        ApplyFormEntity apply = this.applyFormMapper.selectByPrimaryKey(applyId);
         OperationEntity param = new OperationEntity();
         param.setExtraId(applyId);
         List<OperationEntity> opts = this.operationInterface.getList(param);

@@ -653,7 +653,7 @@ public class OrderService extends BaseService<OrderResEntity, String> implements
 
     @Override
     public List<WxOrderEntityVO> listWxOrderList(String refundNo, String userName) {
-        RefundEntity refund = (RefundEntity) refundInterface.selectByPrimaryKey(refundNo);
+        RefundEntity refund = refundInterface.selectByPrimaryKey(refundNo);
         //申请售后参数
         RefundParamDto refundParamDto = new RefundParamDto();
         refundParamDto.setUserName(userName);   //申请人
@@ -684,7 +684,7 @@ public class OrderService extends BaseService<OrderResEntity, String> implements
 
     @Override
     public RefundParamDto buildRefundParamDTO(String refundNo, String userName) {
-        RefundEntity refund = (RefundEntity) refundInterface.selectByPrimaryKey(refundNo);
+        RefundEntity refund = refundInterface.selectByPrimaryKey(refundNo);
         //申请售后参数
         RefundParamDto refundParamDto = new RefundParamDto();
         refundParamDto.setUserName(userName);   //申请人

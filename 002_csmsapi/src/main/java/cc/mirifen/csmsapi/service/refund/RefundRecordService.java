@@ -33,7 +33,7 @@ public class RefundRecordService extends BaseService<RefundRecordEntity, String>
         try {
             RefundRecordEntity refundRecordEntity = new RefundRecordEntity();
             refundRecordEntity.setTradeNo(tradeNo);
-            refundRecordEntity= (RefundRecordEntity)(refundRecordMapper.getSingle(refundRecordEntity));
+            refundRecordEntity= refundRecordMapper.getSingle(refundRecordEntity);
             if(sendData.length()>4000)
             {
                 sendData = sendData.substring(0,3999);

@@ -393,12 +393,12 @@ public class RefundService2 extends BaseService<RefundEntity, String> implements
         }
         refundParamVO.setRefundAmountApply(refundCashAmountCount.add(refundBalanceAmountCount));
         //退款单
-        BaseJsonVo<RefundEntity> saveRefundEntityRst = ((RefundService2) SpringGetBeanUtil.getBean(RefundService2.class)).saveRefundEntity(refundParamVO);
+        BaseJsonVo<RefundEntity> saveRefundEntityRst = SpringGetBeanUtil.getBean(RefundService2.class).saveRefundEntity(refundParamVO);
         if (!saveRefundEntityRst.isSuccess()) {
             throw new RuntimeException(saveRefundEntityRst.getMessage());
         }
         //退款商品和退款支付方式单
-        BaseJsonVo<List<RefundProductEntity>> saveRefundProductEntityRst = ((RefundService2) SpringGetBeanUtil.getBean(RefundService2.class)).saveRefundProductAndPayDetailEntity(refundParamVO);
+        BaseJsonVo<List<RefundProductEntity>> saveRefundProductEntityRst = SpringGetBeanUtil.getBean(RefundService2.class).saveRefundProductAndPayDetailEntity(refundParamVO);
         if (!saveRefundProductEntityRst.isSuccess()) {
             throw new RuntimeException(saveRefundProductEntityRst.getMessage());
         }
@@ -409,7 +409,7 @@ public class RefundService2 extends BaseService<RefundEntity, String> implements
             throw new RuntimeException(afterSaleAddRst.getMessage());
         }
         //推送到mall 同步订单状态和退款状态
-        ((RefundService2) SpringGetBeanUtil.getBean(RefundService2.class)).refundNotifyWx(refundParamVO, 20);
+        SpringGetBeanUtil.getBean(RefundService2.class).refundNotifyWx(refundParamVO, 20);
         return saveRefundEntityRst;
     }
 
@@ -506,7 +506,7 @@ public class RefundService2 extends BaseService<RefundEntity, String> implements
             throw new RuntimeException(mallRefundProductsJson.getMessage());
         }
         //推送到mall 同步订单状态和退款状态
-        ((RefundService2) SpringGetBeanUtil.getBean(RefundService2.class)).refundNotifyWx(refundParamVO, 26);
+        SpringGetBeanUtil.getBean(RefundService2.class).refundNotifyWx(refundParamVO, 26);
         return BaseJsonVo.success("操作成功");
     }
 

@@ -59,7 +59,7 @@ public class MiniShopRefundService {
      * @return
      */
     public BaseJsonVo createMiniRefund(String refundNo , int refundAll ){
-        RefundEntity refundEntity = (RefundEntity)refundInterface.selectByPrimaryKey(refundNo);
+        RefundEntity refundEntity = refundInterface.selectByPrimaryKey(refundNo);
         RefundProductEntity param = new RefundProductEntity();
         param.setRefundNo(refundNo);
         List<RefundProductResVo> refundProductResVos = refundProductInterface.selectRefundProductList(param);
@@ -87,7 +87,7 @@ public class MiniShopRefundService {
 
 
     public BaseJsonVo updateMiniRefund(String refundNo , int refundAll , int orderStatus){
-        RefundEntity refundEntity = (RefundEntity)refundInterface.selectByPrimaryKey(refundNo);
+        RefundEntity refundEntity = refundInterface.selectByPrimaryKey(refundNo);
         MiniShopRefundUpdateDTO miniShopRefundUpdateDTO = new  MiniShopRefundUpdateDTO();
         miniShopRefundUpdateDTO.setOut_order_id(refundEntity.getOrderMainNo());
         miniShopRefundUpdateDTO.setOut_aftersale_id(refundNo);
