@@ -271,8 +271,7 @@ import org.springframework.web.bind.annotation.RestController;
     @Override
     public BaseJsonVo syncTmallRefunds() {
         BaseShop baseShop = refundInterface.buildBaseShop();
-        BaseJsonVo receiveRefund = tmallRefundInvoke.getReceiveRefund(baseShop);
-        return receiveRefund;
+        return tmallRefundInvoke.getReceiveRefund(baseShop);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class RefundRecordService extends BaseService<RefundRecordEntity, String>
         if(refundRecordEntity==null)
             return BaseJsonVo.error("退单记录不存在");
         refundRecordEntity.setIsSuccess(1);
-        boolean b =  refundRecordMapper.updateByPrimaryKeySelective(refundRecordEntity)>0;
-        if(b) {
+        if(refundRecordMapper.updateByPrimaryKeySelective(refundRecordEntity)>0) {
             return BaseJsonVo.success("");
         }
         return BaseJsonVo.error("更新退单记录失败");

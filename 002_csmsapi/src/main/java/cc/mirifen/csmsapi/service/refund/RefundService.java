@@ -123,8 +123,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
 
     public BaseJsonVo<UserInfo> getUserInfo(HttpServletRequest request) {
 
-        BaseJsonVo<UserInfo> userInfo = userInterface.getUserInfo(request);
-        return userInfo;
+        return userInterface.getUserInfo(request);
     }
 
     @Override
@@ -173,8 +172,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
             if (baseShop == null) {
                 return BaseJsonVo.error("天猫商店未配置");
             }
-            BaseJsonVo baseJsonVo = tmallRefundInvoke.returnGoodsRefill(refundParamDto.getRefundNo(), refundParamDto.getLogisticsNo(), refundParamDto.getLogisticsName(), JsonUtils.toJson(baseShop, false));
-            return baseJsonVo;
+            return tmallRefundInvoke.returnGoodsRefill(refundParamDto.getRefundNo(), refundParamDto.getLogisticsNo(), refundParamDto.getLogisticsName(), JsonUtils.toJson(baseShop, false));
         }
         return BaseJsonVo.success("");
     }
@@ -400,8 +398,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
         if (refundInfoJson.isSuccess()) {
             RefundEntity refundEntity = (RefundEntity) refundInfoJson.getValue();
             refundParamDto.setRefundNo(refundEntity.getRefundNo());
-            BaseJsonVo refundProductInfoJson = refundProductInterface.createRefundProductInfo(refundParamDto, refundEntity);
-            return refundProductInfoJson;
+            return refundProductInterface.createRefundProductInfo(refundParamDto, refundEntity);
         }
         throw new RuntimeException(refundInfoJson.getMessage());
     }

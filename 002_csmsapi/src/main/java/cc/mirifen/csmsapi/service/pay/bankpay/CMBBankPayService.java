@@ -314,8 +314,7 @@ public class CMBBankPayService extends BaseService implements PayStrategyInterfa
         signMap.put("mhtRefundNo",inputEntity.getRefundBillNo());
 
         //生成签名
-        String signStr= CMBBankPayComon.getFormDataParamMD5(signMap,inputEntity.getPublicKey(),inputEntity.getCharset());
-        return  signStr;
+        return CMBBankPayComon.getFormDataParamMD5(signMap,inputEntity.getPublicKey(),inputEntity.getCharset());
     }
 
 
