@@ -16,10 +16,10 @@ import org.springframework.web.bind.annotation.RequestParam;
 public interface MallOrderSyncInvoke {
 
     /**
-     * @param request 商城订单号(主单号或子单号)
+     * @param orderNo 商城订单号(主单号或子单号)
      */
     @RequestMapping(value = "/mallOrderSyncApi/syncOrderToOMS", method = RequestMethod.POST)
-    BaseJsonVo<String> syncOrderToOMS(@RequestParam("orderNo") String request);
+    BaseJsonVo<String> syncOrderToOMS(@RequestParam("orderNo") String orderNo);
 
     @RequestMapping(value = "/mallOrderSyncApi/orderStatusSyncToOMS", method = RequestMethod.POST)
     BaseJsonVo<String> orderStatusSyncToOMS(@RequestParam("orderNo") String orderNo, @RequestParam("ecOrderStatus") String ecOrderStatus, @RequestParam("orderStatus") Integer orderStatus);

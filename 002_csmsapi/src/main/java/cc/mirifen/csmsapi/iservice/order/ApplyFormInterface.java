@@ -20,7 +20,7 @@ public interface ApplyFormInterface extends BaseInterface<ApplyFormEntity, Integ
     /**
      * 创建订单操作记录
      */
-    BaseJsonVo createOrderOperation(String orderNo, Integer applyId, String operateType, String content, Date time, String operator);
+    BaseJsonVo createOrderOperation(String orderNo, Integer optType, String oldValue, String newValue, Date deliverDateExpect, String userName);
 
     /**
      * 发起撤回申请
@@ -30,12 +30,12 @@ public interface ApplyFormInterface extends BaseInterface<ApplyFormEntity, Integ
     /**
      * 我的申请列表
      */
-    PageInfo<Map<String, Object>> myApplyList(String userId, Integer applyType, String status, Integer pageNum, Integer pageSize);
+    PageInfo<Map<String, Object>> myApplyList(String orderNo, Integer optType, String userName, Integer pageSize, Integer currentPage);
 
     /**
      * 申请列表查询
      */
-    PageInfo<Map<String, Object>> applyList(String orderNo, Integer status, Integer pageNum, Integer pageSize);
+    PageInfo<Map<String, Object>> applyList(String orderNo, Integer optType, Integer pageSize, Integer currentPage);
 
     /**
      * 申请简单信息

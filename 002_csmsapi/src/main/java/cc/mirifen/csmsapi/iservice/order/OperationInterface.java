@@ -10,7 +10,7 @@ import java.util.Date;
 
 public interface OperationInterface extends BaseInterface<OperationEntity, Integer> {
 
-    BaseJsonVo record(Integer applyId, String orderId, OperateTypeEnum operateType, String content, String operator, Date operateTime, String remarks);
+    BaseJsonVo record(Integer applyId, String orderId, OperateTypeEnum operateType, String oldValue, String newValue, Date deliverDateExpect, String userName);
 
     BaseJsonVo addApplyOperation(ApplyParamVO param, Integer applyId);
 }

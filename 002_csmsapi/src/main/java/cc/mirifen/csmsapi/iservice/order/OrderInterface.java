@@ -18,15 +18,15 @@ public interface OrderInterface {
 
     /**
      * 用冰淇淋的接口生成订单
-     * @param orderNo
+     * @param orderParam
      * @return
      */
-    BaseJsonVo createOrder(String orderNo);
+    BaseJsonVo createOrder(String orderParam);
     BaseJsonVo checkOrder(String orderNo);
     BaseJsonVo createOrder(OrderAddParamDto orderAddParam);
 
-    List<WxOrderEntityVO> listWxOrderList(String wxNo, String orderNo);
-    RefundParamDto buildRefundParamDTO(String wxOrderNo, String orderNo);
+    List<WxOrderEntityVO> listWxOrderList(String refundNo, String userName);
+    RefundParamDto buildRefundParamDTO(String refundNo, String userName);
     List<WxOrderEntityVO> listWxOrderList(RefundParamDto dto);
     List<WxOrderEntityVO> listThirdOrderList(Refund entity, RefundParamDto dto);
     RefundParamVO listThirdRefundParamVo(Refund entity, RefundParamDto dto);

@@ -28,6 +28,6 @@ public interface PayRefundInterface {
      * sql封装
      * done [procedure]
      */
-    public BaseJsonVo milkRefundNew(String refundId, RefundEntity refundEntity);
+    public BaseJsonVo milkRefundNew(String orderMainNo, RefundEntity refundEntity);
 
 }

@@ -5,5 +5,5 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import java.math.BigDecimal;
 
 public interface RefundDirectInterface {
-    BaseJsonVo refundDirect(String orderNo, String refundNo, BigDecimal payAmount);
+    BaseJsonVo refundDirect(String orderNo, String userEmailOrUserId, BigDecimal refundAmount);
 }

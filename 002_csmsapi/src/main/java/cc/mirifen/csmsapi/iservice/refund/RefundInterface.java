@@ -55,16 +55,16 @@ public interface RefundInterface extends BaseInterface<RefundEntity, String> {
      * @param refundParamDto
      * @return
      */
-    public BaseJsonVo refundCheck(HttpServletRequest request, RefundParamDto refundParamDto, String returnNo, String remark);
+    public BaseJsonVo refundCheck(HttpServletRequest request, RefundParamDto refundParamDto, String agreeStatus, String msgCode);
 
     /**
      * 退货单审核
      *
      * @param refund
-     * @param remark
+     * @param agreeStatus
      * @return
      */
-    public BaseJsonVo refundCheck(RefundParamDto refund, String remark);
+    public BaseJsonVo refundCheck(RefundParamDto refund, String agreeStatus);
 
 
     /**
@@ -109,10 +109,10 @@ public interface RefundInterface extends BaseInterface<RefundEntity, String> {
     /**
      * 生成退货单操作记录
      *
-     * @param refundId
+     * @param refundPayDetailNo
      * @return
      */
-    BaseJsonVo buildRefundRecord(String refundId);
+    BaseJsonVo buildRefundRecord(String refundPayDetailNo);
 
     /**
      * 根据退款单号获取退款总金额
@@ -126,11 +126,11 @@ public interface RefundInterface extends BaseInterface<RefundEntity, String> {
     /**
      * 退款金额退款到账
      * @param refundId
-     * @param status
-     * @param errorMsg
+     * @param payTypeId
+     * @param tradeNo
      * @return
      */
-    public BaseJsonVo successOrderRefund(String refundId, int status, String errorMsg);
+    public BaseJsonVo successOrderRefund(String refundId, int payTypeId, String tradeNo);
 
 
     /**
@@ -170,33 +170,33 @@ public interface RefundInterface extends BaseInterface<RefundEntity, String> {
     public BaseJsonVo refundSyncCsms(List<RefundSyncParamDTO> refund);
     /**
      * 根据退单号buildRefundRecordByRefundId
-     * @param refundId
+     * @param refundPayCollectNo
      * @return
      */
-    public BaseJsonVo buildRefundRecordByRefundCollectInfo(String refundId);
+    public BaseJsonVo buildRefundRecordByRefundCollectInfo(String refundPayCollectNo);
 
 
     //=====================================================以下为业务代码=========================================================
     /**
      * 余额退款
-     * @param orderNo
-     * @param refundNo
-     * @param payNo
+     * @param orderMainNo
+     * @param customerId
+     * @param userId
      * @return
      */
-    public BaseJsonVo refundBalance(String orderNo, String refundNo, String payNo, String payType, String erpNos);
+    public BaseJsonVo refundBalance(String orderMainNo, String customerId, String userId, String userName, String userEmail);
 
 
     /**
      * 现金退款
      * @param orderNo
-     * @param refundNo
+     * @param userEmailOrUserId
      * @return
      */
-    public BaseJsonVo refundDirect(String orderNo, String refundNo);
+    public BaseJsonVo refundDirect(String orderNo, String userEmailOrUserId);
 
 
-    BaseJsonVo refundDirect(OriginOrderVO order, List<OriginOrderProductVO> orderProductList, BigDecimal refundAmount,String refundNo);
+    BaseJsonVo refundDirect(OriginOrderVO order, List<OriginOrderProductVO> orderProductList, BigDecimal refundAmount,String userEmailOrUserId);
 
 
 

@@ -65,17 +65,17 @@ public interface RefundInterface2 extends BaseInterface<RefundEntity, String>{
 
     /**
      * 根据主单号获取相同主单号的退款单信息
-     * @param refundNo
+     * @param orderMainNo
      * @return
      */
-    BaseJsonVo<RefundParamVO> refundByOrderMainNo(String refundNo);
+    BaseJsonVo<RefundParamVO> refundByOrderMainNo(String orderMainNo);
 
     /**
      * 根据子单号获取相同子单号的退款单的主单信息
-     * @param refundNo
+     * @param orderNo
      * @return
      */
-    BaseJsonVo<RefundParamVO> refundByOrderNo(String refundNo);
+    BaseJsonVo<RefundParamVO> refundByOrderNo(String orderNo);
 
 
 }

@@ -39,5 +39,5 @@ public interface RefundPayCollectInterface extends BaseInterface<RefundPayCollec
      *
      * @param refundId
      */
-    public void updateRefundCollectByParam(String refundId, int payStatus);
+    public void updateRefundCollectByParam(String refundId, int payTypeId);
 }

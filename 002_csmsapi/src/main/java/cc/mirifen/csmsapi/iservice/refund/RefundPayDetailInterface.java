@@ -35,16 +35,16 @@ public interface RefundPayDetailInterface extends BaseInterface<RefundPayDetailE
     /**
      * 退款到账
      * @param refundId
-     * @param status
+     * @param payTypeId
      */
-    public void SuccessOrderRefund(String refundId, int status);
+    public void SuccessOrderRefund(String refundId, int payTypeId);
     
     
     /**
      * 天猫生成退货分配净菜
      * @param refund 天猫退货参数
-     * @param refundId 退货单id
+     * @param refundProductNo 退货商品编号
      * @return
      */
-    BaseJsonVo createRefundPayDetailByTmall(Refund refund, String refundId);
+    BaseJsonVo createRefundPayDetailByTmall(Refund refund, String refundProductNo);
 }

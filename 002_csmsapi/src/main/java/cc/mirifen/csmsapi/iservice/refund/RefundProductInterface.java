@@ -22,10 +22,10 @@ public interface RefundProductInterface extends BaseInterface<RefundProductEntit
      * 审批退货商品信息
      *
      * @param refunds
-     * @param remark
+     * @param agreeStatus
      * @return
      */
-    BaseJsonVo checkRefundProduct(RefundParamDto refunds, String remark);
+    BaseJsonVo checkRefundProduct(RefundParamDto refunds, String agreeStatus);
 
 
     /**
@@ -45,8 +45,8 @@ public interface RefundProductInterface extends BaseInterface<RefundProductEntit
     /**
      * 生成天猫退货商品
      * @param refund 退货参数
-     * @param refundId 退货单
+     * @param refundEntity 退货单
      * @return
      */
-    public BaseJsonVo createRefundProductByTmall(Refund refund, RefundEntity refundId);
+    public BaseJsonVo createRefundProductByTmall(Refund refund, RefundEntity refundEntity);
 }

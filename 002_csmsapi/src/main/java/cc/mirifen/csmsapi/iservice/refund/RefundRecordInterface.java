@@ -12,8 +12,8 @@ public interface RefundRecordInterface extends BaseInterface<RefundRecordEntity,
      */
     public RefundRecordEntity queryRefundRecordByParam(RefundRecordEntity refundRecord);
 
-	BaseJsonVo returnUpdateRecord(String refundId, String orderStatus, long status, String returnReason, String bookReturn);
+	BaseJsonVo returnUpdateRecord(String tradeNo, String thirdTradeNo, long refundAmount, String sendData, String receiveData);
 
-    BaseJsonVo updateSuccess(String refundId);
+    BaseJsonVo updateSuccess(String tradeNo);
 
 }

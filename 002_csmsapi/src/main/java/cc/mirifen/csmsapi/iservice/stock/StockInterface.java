@@ -19,8 +19,8 @@ public interface StockInterface {
      */
     BaseJsonVo<WXBaseForm> getDeliver(OriginOrderVO originOrderEntityVO, WxOrderEntityVO wxOrderEntityVO);
 
-    BaseJsonVo<AfterSaleEntity> getSimpleDeliver(String orderNo, String expressCompany, String expressCode,
-                                                 String shippingType, String itemDesc, Date orderCloseTime);
+    BaseJsonVo<AfterSaleEntity> getSimpleDeliver(String orderNo, String province, String city,
+                                                 String area, String transportType, Date deliveryDate);
 
     /**
      * 释放并重新拣货

@@ -144,24 +144,24 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
 
             OperationEntity operationParam = new OperationEntity();
             operationParam.setExtraId(apply.get("ID"));
-            List<OperationEntity> list1 = this.operationInterface.getList(operationParam);
-            if (list1 == null || list1.size() <= 0)
+            List<OperationEntity> operations = this.operationInterface.getList(operationParam);
+            if (operations == null || operations.size() <= 0)
                 return;
 
-            apply.put("consigneeName", list1.get(0).getConsigneeName());
-            apply.put("consigneePhone", list1.get(0).getConsigneePhone());
-            apply.put("consigneeProvinceName", list1.get(0).getConsigneeProvinceName());
-            apply.put("consigneeCityName", list1.get(0).getConsigneeCityName());
-            apply.put("consigneeAreaName", list1.get(0).getConsigneeAreaName());
-            apply.put("consigneeAddress", list1.get(0).getConsigneeAddress());
-            apply.put("consigneeRemark", list1.get(0).getConsigneeRemark());
+            apply.put("consigneeName", operations.get(0).getConsigneeName());
+            apply.put("consigneePhone", operations.get(0).getConsigneePhone());
+            apply.put("consigneeProvinceName", operations.get(0).getConsigneeProvinceName());
+            apply.put("consigneeCityName", operations.get(0).getConsigneeCityName());
+            apply.put("consigneeAreaName", operations.get(0).getConsigneeAreaName());
+            apply.put("consigneeAddress", operations.get(0).getConsigneeAddress());
+            apply.put("consigneeRemark", operations.get(0).getConsigneeRemark());
 
             OperationProductsEntity operationProductsParam = new OperationProductsEntity();
-            operationProductsParam.setOperationId(list1.get(0).getId());
-            List<OperationProductsEntity> list11 = this.operationProductsInterface.getList(operationProductsParam);
+            operationProductsParam.setOperationId(operations.get(0).getId());
+            List<OperationProductsEntity> operationProducts = this.operationProductsInterface.getList(operationProductsParam);
             List<String> products = new ArrayList<>();
             List<String> returnProducts = new ArrayList<>();
-            list11.forEach(product -> {
+            operationProducts.forEach(product -> {
                 if (product.getOptProType() == 1) {
                     products.add(product.getProductName() + " * " + product.getProductNum());
                 } else {
@@ -191,24 +191,24 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
 
             OperationEntity operationParam = new OperationEntity();
             operationParam.setExtraId(apply.get("ID"));
-            List<OperationEntity> list1 = this.operationInterface.getList(operationParam);
-            if (list1 == null || list1.size() <= 0)
+            List<OperationEntity> operations = this.operationInterface.getList(operationParam);
+            if (operations == null || operations.size() <= 0)
                 return;
 
-            apply.put("consigneeName", list1.get(0).getConsigneeName());
-            apply.put("consigneePhone", list1.get(0).getConsigneePhone());
-            apply.put("consigneeProvinceName", list1.get(0).getConsigneeProvinceName());
-            apply.put("consigneeCityName", list1.get(0).getConsigneeCityName());
-            apply.put("consigneeAreaName", list1.get(0).getConsigneeAreaName());
-            apply.put("consigneeAddress", list1.get(0).getConsigneeAddress());
-            apply.put("consigneeRemark", list1.get(0).getConsigneeRemark());
+            apply.put("consigneeName", operations.get(0).getConsigneeName());
+            apply.put("consigneePhone", operations.get(0).getConsigneePhone());
+            apply.put("consigneeProvinceName", operations.get(0).getConsigneeProvinceName());
+            apply.put("consigneeCityName", operations.get(0).getConsigneeCityName());
+            apply.put("consigneeAreaName", operations.get(0).getConsigneeAreaName());
+            apply.put("consigneeAddress", operations.get(0).getConsigneeAddress());
+            apply.put("consigneeRemark", operations.get(0).getConsigneeRemark());
 
             OperationProductsEntity operationProductsParam = new OperationProductsEntity();
-            operationProductsParam.setOperationId(list1.get(0).getId());
-            List<OperationProductsEntity> list11 = this.operationProductsInterface.getList(operationProductsParam);
+            operationProductsParam.setOperationId(operations.get(0).getId());
+            List<OperationProductsEntity> operationProducts = this.operationProductsInterface.getList(operationProductsParam);
             List<String> products = new ArrayList<>();
             List<String> returnProducts = new ArrayList<>();
-            list11.forEach(product -> {
+            operationProducts.forEach(product -> {
                 if (product.getOptProType() == 1) {
                     products.add(product.getProductName() + " * " + product.getProductNum());
                 } else {
@@ -303,15 +303,15 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
 
         List<OrderProductParamDto> proDTOList = new ArrayList<>();
         proList.forEach(pro -> {
-            OrderProductParamDto dto1 = new OrderProductParamDto();
-            dto1.setProductId(pro.getProductId());
-            dto1.setProductName(pro.getProductName());
-            dto1.setProductNum(new BigDecimal(pro.getProductNum().intValue()));
-            dto1.setIsPromotion(0);
-            dto1.setSellPrice(BigDecimal.ZERO);
-            dto1.setIservice(pro.getIservice());
-            dto1.setCbarcode(pro.getCbarcode());
-            proDTOList.add(dto1);
+            OrderProductParamDto productDto = new OrderProductParamDto();
+            productDto.setProductId(pro.getProductId());
+            productDto.setProductName(pro.getProductName());
+            productDto.setProductNum(new BigDecimal(pro.getProductNum().intValue()));
+            productDto.setIsPromotion(0);
+            productDto.setSellPrice(BigDecimal.ZERO);
+            productDto.setIservice(pro.getIservice());
+            productDto.setCbarcode(pro.getCbarcode());
+            proDTOList.add(productDto);
         });
 
         OrderAddParamDto dto = new OrderAddParamDto();

@@ -14,7 +14,7 @@ public class MallOrderSyncInvokeFallback implements FallbackFactory<MallOrderSyn
         return new MallOrderSyncInvoke() {
 
             @Override
-            public BaseJsonVo<String> syncOrderToOMS(String request) {
+            public BaseJsonVo<String> syncOrderToOMS(String orderNo) {
                 throw new RuntimeException("服务跪了");
             }
 

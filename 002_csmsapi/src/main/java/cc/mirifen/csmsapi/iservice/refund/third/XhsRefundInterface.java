@@ -7,9 +7,9 @@ import java.math.BigDecimal;
 public interface XhsRefundInterface {
     BaseJsonVo batchSyncXiaoHongShuRefund();
 
-    BaseJsonVo xiaohongshuRefundNotice(String refundId, String refundOid, String articleId, String reason, String desc,
-                                       Integer changeSubtype, Integer totalRefundStage, BigDecimal amount, Long ctime,
-                                       Integer isTest);
+    BaseJsonVo xiaohongshuRefundNotice(String appId, String appSecret, String accessToken, String returnsId, String packageId,
+                                       Integer returnType, Integer returnFrom, BigDecimal refundFee, Long updateTime,
+                                       Integer oldStatus);
 
 
 }
