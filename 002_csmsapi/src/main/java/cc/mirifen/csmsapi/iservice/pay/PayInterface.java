@@ -17,39 +17,33 @@ public interface PayInterface {
      BaseJsonVo pay(List<PayInputEntity> inputList);
      /**
       * @Description: <采用支付宝wap方式>支付完成回调  【与custcomer一致】
-      * done [procedure]
       * @Return: BaseJsonVo
       */
      BaseJsonVo aliPayWapNotify(PayInputEntity input);
      /**
       * @Description: <采用微信支付>支付完成回调  【与custcomer一致】
-      * done [procedure]
       * 目前custcomer方法保持不动,以下方法是本系统测试用的,如果本系统开发完成,则用本系统的方法,删除custcomer的同名方法。
       */
      BaseJsonVo wechatPayNotify(WechatNotifyEntity input);
       /**
        * @Description: <采用招行支付>支付完成回调  【与custcomer一致】
-       * done [procedure]
        */
      BaseJsonVo cmbPayNotify(Map<String,Object> map);
 
  
      /**
       * 查询订单 【与custcomer一致】
-      * done [procedure]
       * 接口直接采用input传参
       * @return
       */
      BaseJsonVo paySearch(PayInputEntity inputEntity);
     /**
      * 撤销订单【与custcomer一致】
-     * done [procedure]
      */
      BaseJsonVo payClose(PayInputEntity inputEntity);
 
     /**
      * 退款
-     * done [procedure]
      * @return
      */
      BaseJsonVo payRefund(PayInputEntity pay);

@@ -17,7 +17,6 @@ public interface PayRefundInterface {
 
     /**
      * 进行多个支付单的退款操作
-     * done [procedure]
      */
     public BaseJsonVo mikeRefund(WxOrderEntityVO wxOrderEntity, RefundEntity refundEntity, RefundPayDetailEntity item);
 
@@ -26,7 +25,6 @@ public interface PayRefundInterface {
 
     /**
      * sql封装
-     * done [procedure]
      */
     public BaseJsonVo milkRefundNew(String orderMainNo, RefundEntity refundEntity);
 
