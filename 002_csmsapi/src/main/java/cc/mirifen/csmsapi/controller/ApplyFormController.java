@@ -1,5 +1,6 @@
 package cc.mirifen.csmsapi.controller;
 
+import cc.mirifen.csmsapi.config.OperateTypeEnum;
 import cc.mirifen.csmsapi.entity.order.ApplyFormEntity;
 import cc.mirifen.csmsapi.entity.order.ApplyParamVO;
 import cc.mirifen.csmsapi.entity.user.UserInfo;
@@ -40,7 +41,7 @@ public class ApplyFormController {
             return BaseJsonVo.error("请选择订单");
         }
         if (applyParamVO.getOptType() == null ||
-                !(applyParamVO.getOptType() == 1 || applyParamVO.getOptType() == 2)) {
+                !(applyParamVO.getOptType() == OperateTypeEnum.ADD_PRODUCTS.getValue() || applyParamVO.getOptType() == OperateTypeEnum.CHANGE_PRODUCTS.getValue())) {
             return BaseJsonVo.error("请选择操作类型");
         }
         if (StringUtils.isEmpty(applyParamVO.getConsigneeRemark())) {
@@ -68,7 +69,7 @@ public class ApplyFormController {
         if (StringUtils.isEmpty(orderNo)) {
             return BaseJsonVo.error("请选择订单");
         }
-        if (optType == null || !(optType == 1 || optType == 2 || optType == 3)) {
+        if (optType == null || !(optType == OperateTypeEnum.ADD_PRODUCTS.getValue() || optType == OperateTypeEnum.CHANGE_PRODUCTS.getValue() || optType == OperateTypeEnum.EDIT_PRODUCTS.getValue())) {
             return BaseJsonVo.error("请选择操作类型");
         }
         if (StringUtils.isEmpty(newValue)) {

@@ -68,7 +68,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
         param.setFormStatus(1);
         int exists = this.applyFormMapper.existsByEntity(param);
         if (exists > 0)
-            return BaseJsonVo.error("该订单已有" + (applyParamVO.getOptType() == 1 ? "补发" : "换货") + "申请，须先撤回才能重新申请");
+            return BaseJsonVo.error("该订单已有" + (applyParamVO.getOptType() == OperateTypeEnum.ADD_PRODUCTS.getValue() ? "补发" : "换货") + "申请，须先撤回才能重新申请");
 
         ApplyFormEntity apply = new ApplyFormEntity();
         apply.setOptType(applyParamVO.getOptType());
@@ -93,7 +93,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
         param.setFormStatus(1);
         int exists = this.applyFormMapper.existsByEntity(param);
         if (exists > 0)
-            return BaseJsonVo.error("该订单已有" + (optType == 1 ? "补发" : (optType == 2 ? "换货" : "改商品")) + "申请，须先撤回才能重新申请");
+            return BaseJsonVo.error("该订单已有" + (optType == OperateTypeEnum.ADD_PRODUCTS.getValue() ? "补发" : (optType == OperateTypeEnum.CHANGE_PRODUCTS.getValue() ? "换货" : "改商品")) + "申请，须先撤回才能重新申请");
 
         ApplyFormEntity apply = new ApplyFormEntity();
         apply.setOptType(optType);
@@ -104,7 +104,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
         this.applyFormMapper.insert(apply);
 
         BaseJsonVo rlt = this.operationInterface.record(apply.getId(), orderNo,
-                optType == 1 ? OperateTypeEnum.ADD_PRODUCTS : (optType == 2 ? OperateTypeEnum.CHANGE_PRODUCTS : OperateTypeEnum.EDIT_PRODUCTS), oldValue, newValue,
+                optType == OperateTypeEnum.ADD_PRODUCTS.getValue() ? OperateTypeEnum.ADD_PRODUCTS : (optType == OperateTypeEnum.CHANGE_PRODUCTS.getValue() ? OperateTypeEnum.CHANGE_PRODUCTS : OperateTypeEnum.EDIT_PRODUCTS), oldValue, newValue,
                 deliverDateExpect,
                 userName
         );
@@ -242,7 +242,7 @@ public class ApplyFormService extends BaseService<ApplyFormEntity, Integer> impl
             this.applyFormMapper.updateByPrimaryKeySelective(apply);
             return BaseJsonVo.success("驳回成功");
         }
-        if (apply.getOptType() == 1) {
+        if (apply.getOptType() == OperateTypeEnum.ADD_PRODUCTS.getValue()) {
             BaseJsonVo createOrderRst = buildOrder(applyId);
             if (createOrderRst.isSuccess() || (!createOrderRst.isSuccess() && createOrderRst.getError_msg() != null && createOrderRst.getError_msg().contains("售罄"))) {
                 this.applyFormMapper.updateByPrimaryKeySelective(apply);

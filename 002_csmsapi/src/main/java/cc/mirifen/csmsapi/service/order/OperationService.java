@@ -64,7 +64,7 @@ public class OperationService extends BaseService<OperationEntity, Integer>  imp
         operationEntity.setConsigneeRemark(applyParamVO.getConsigneeRemark());
         operationMapper.insert(operationEntity);
         List<OperationProductsEntity> operationProductsEntityList = new ArrayList<>();
-        if (applyParamVO.getOptType() == 2){//换货类型
+        if (applyParamVO.getOptType() == OperateTypeEnum.CHANGE_PRODUCTS.getValue()){//换货类型
             applyParamVO.getOldProducts().forEach(oldProduct ->{
                 if (oldProduct.getProductNum() > 0){
                     OperationProductsEntity operationProductsEntity = new OperationProductsEntity();

@@ -152,7 +152,7 @@ public class OrderService extends BaseService<OrderResEntity, String> implements
         wxOrderEntityVO.setOrderSource(0);
         wxOrderEntityVO.setPsTims(1);
         wxOrderEntityVO.setExternalOrderStatus("1");
-        wxOrderEntityVO.setShopId(StringUtils.isEmpty(orderAddParamDto.getShopId()) ? "1325743461067264000" : orderAddParamDto.getShopId());
+        wxOrderEntityVO.setShopId(StringUtils.isEmpty(orderAddParamDto.getShopId()) ? OrderShopEnum.WEIXIN.getShopId() : orderAddParamDto.getShopId());
         wxOrderEntityVO.setOrderCreateMethod(orderAddParamDto.getOrderCreateMethod());
         List<WxOrderDetailVO> wxOrderDetailVOList = new ArrayList<>();
         List<WxOrderProductVO> wxOrderProductVOList = new ArrayList<>();

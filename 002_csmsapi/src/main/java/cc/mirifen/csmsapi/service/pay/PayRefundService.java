@@ -3,6 +3,7 @@ package cc.mirifen.csmsapi.service.pay;
 import cc.mirifen.cms.dto.MallOrderMainDto;
 import cc.mirifen.cms.dto.MallOrderPayDto;
 import cc.mirifen.cms.dto.MallPlatformPayTypeDto;
+import cc.mirifen.common.enums.pay.PayTypeEnum;
 import cc.mirifen.csmsapi.apiinvoke.order.BalanceAccountInvoke;
 import cc.mirifen.csmsapi.apiinvoke.order.OrderEcInvoke;
 import cc.mirifen.csmsapi.apiinvoke.order.OrderProductInvoke;
@@ -131,7 +132,7 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
                         refundInterface.successOrderRefund(refundEntity.getRefundNo(), refundPayCollectEntity.getPaytypeId(), null);
                         continue;
                     }
-                    if (refundPayCollectEntity.getPaytypeId() == 2 || refundPayCollectEntity.getPaytypeId() == 7) {
+                    if (refundPayCollectEntity.getPaytypeId() == PayTypeEnum.WECHAT_PAY.getValue() || refundPayCollectEntity.getPaytypeId() == PayTypeEnum.BANK_PAY.getValue()) {
                         //微信直接退款 记录退款记录
                         BaseJsonVo baseJsonVo = refundInterface.buildRefundRecordByRefundCollectInfo(refundPayCollectEntity.getRefundPayCollectNo());
                         if (!baseJsonVo.isSuccess()) {
@@ -165,7 +166,7 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
                             continue;
                         }
                     }
-                    if (refundPayCollectEntity.getPaytypeId() == 2 || refundPayCollectEntity.getPaytypeId() == 7) {
+                    if (refundPayCollectEntity.getPaytypeId() == PayTypeEnum.WECHAT_PAY.getValue() || refundPayCollectEntity.getPaytypeId() == PayTypeEnum.BANK_PAY.getValue()) {
                         //微信退款
                         WechatRefundReturnEntity refundReturnEntity = (WechatRefundReturnEntity) result.getValue();
                         if (refundReturnEntity != null) {
@@ -195,12 +196,12 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
         logger.info("=======+++++++++++updateMilkRefund={},orderMainInfo={}", JSON.toJSONString(refundEntity), JSON.toJSONString(orderMainInfo));
         BaseJsonVo updateMilkRefundJson = new BaseJsonVo();
         String otherTkOrderNo = refundEntity.getOrderMainNo();
-        int orderSource = 27;
+        int orderSource = OrderSourceEnum.CARD_PREPAY.getValue();
 
         //判断订单来源
         if (!orderMainInfo.getExternalMainOrderNo().equals(refundEntity.getOtherTkOrderNo())) {
             otherTkOrderNo = refundEntity.getOtherTkOrderNo();
-            orderSource = 26;
+            orderSource = OrderSourceEnum.CARDPLAN.getValue();
         }
         logger.info("=======+++++++++++orderSource={}", orderSource);
         if (OrderSourceEnum.CARD_PREPAY.getValue() == orderSource) {
@@ -262,14 +263,14 @@ public class PayRefundService extends BaseService implements PayRefundInterface 
     public BaseJsonVo mikeRefund(WxOrderEntityVO orderMainInfo, RefundEntity refundEntity, RefundPayDetailEntity refundPayDetailEntity) {
         BaseJsonVo refundPrePayJson = new BaseJsonVo();
         String otherTkOrderNo = refundEntity.getOrderMainNo();
-        int orderSource = 27;
+        int orderSource = OrderSourceEnum.CARD_PREPAY.getValue();
         //判断订单来源
         if (orderMainInfo.getOrderSource() >= OrderSourceEnum.CARD_PREPAY_TMALL.getValue() && orderMainInfo.getOrderSource() <= OrderSourceEnum.CARD_PREPAY_SHOP.getValue()) {
             //如果是专供渠道  来源等于订单来源
             orderSource = orderMainInfo.getOrderSource();
         } else if (!orderMainInfo.getOrderMainNo().equals(refundEntity.getOtherTkOrderNo())) {
             otherTkOrderNo = refundEntity.getOtherTkOrderNo();
-            orderSource = 26;
+            orderSource = OrderSourceEnum.CARDPLAN.getValue();
         }
 
         refundPrePayJson=  refundPrepayCardPlanInvoke.refundOrderPlan(otherTkOrderNo, refundPayDetailEntity.getRefundPayAmountCheck(), "", refundEntity.getCreateId());

@@ -1,5 +1,6 @@
 package cc.mirifen.csmsapi.service.refund;
 
+import cc.mirifen.common.enums.pay.PayTypeEnum;
 import cc.mirifen.csmsapi.apiinvoke.order.OrderEcInvoke;
 import cc.mirifen.csmsapi.dao.refund.RefundPayCollectMapper;
 import cc.mirifen.csmsapi.dao.refund.RefundPayDetailMapper;
@@ -73,7 +74,7 @@ public class RefundPayCollectService extends BaseService<RefundPayCollectEntity,
                     refundPayCollectEntity.setPaytypeId(refundPayDetailEntity.getPaytypeId());
                     refundPayCollectEntity.setPaytypeName(refundPayDetailEntity.getPaytypeName());
                     logger.info("=====refundPayDetailEntity={}", JsonUtils.toJson(refundPayDetailEntity, false));
-                    if (refundPayDetailEntity.getPaytypeId() != 3) {
+                    if (refundPayDetailEntity.getPaytypeId() != PayTypeEnum.COUPON_PAY.getValue()) {
                         refundPayCollectEntity.setRefundPayAmountCheck(refundPayDetailEntity.getRefundPayAmountCheck());
                         refundPayCollectEntity.setRefundPayAmountApply(refundPayDetailEntity.getRefundPayAmountApply());
                     }
@@ -85,7 +86,7 @@ public class RefundPayCollectService extends BaseService<RefundPayCollectEntity,
                     refundPayCollectEntity.setIsSuccess(0);
                     logger.info("============insertRefundPayCollects=========refundPayCollectEntity={}", JsonUtils.toJson(refundPayCollectEntity, false));
                     //判断是否是售后单
-                    if ("1".equals(refundParamDto.getAfterSaleType()) && refundPayDetailEntity.getPaytypeId() != 3) {
+                    if ("1".equals(refundParamDto.getAfterSaleType()) && refundPayDetailEntity.getPaytypeId() != PayTypeEnum.COUPON_PAY.getValue()) {
                         logger.info("refundPayDetailEntity.getPaytypeId()={}", refundPayDetailEntity.getPaytypeId());
                     }
 
@@ -129,7 +130,7 @@ public class RefundPayCollectService extends BaseService<RefundPayCollectEntity,
                     refundPayCollectEntity.setPaytypeId(refundPayDetailEntity.getPaytypeId());
                     refundPayCollectEntity.setPaytypeName(refundPayDetailEntity.getPaytypeName());
                     logger.info("=====refundPayDetailEntity={}", JsonUtils.toJson(refundPayDetailEntity, false));
-                    if (refundPayDetailEntity.getPaytypeId() != 3) {
+                    if (refundPayDetailEntity.getPaytypeId() != PayTypeEnum.COUPON_PAY.getValue()) {
                         refundPayCollectEntity.setRefundPayAmountCheck(refundPayDetailEntity.getRefundPayAmountCheck());
                         refundPayCollectEntity.setRefundPayAmountApply(refundPayDetailEntity.getRefundPayAmountApply());
                     }
@@ -141,7 +142,7 @@ public class RefundPayCollectService extends BaseService<RefundPayCollectEntity,
                     refundPayCollectEntity.setIsSuccess(0);
                     logger.info("============insertRefundPayCollects=========refundPayCollectEntity={}", JsonUtils.toJson(refundPayCollectEntity, false));
                     //判断是否是售后单
-                    if ("1".equals(refundParamVO.getAfterSaleType()) && refundPayDetailEntity.getPaytypeId() != 3) {
+                    if ("1".equals(refundParamVO.getAfterSaleType()) && refundPayDetailEntity.getPaytypeId() != PayTypeEnum.COUPON_PAY.getValue()) {
                         logger.info("refundPayDetailEntity.getPaytypeId()={}", refundPayDetailEntity.getPaytypeId());
                     }
 
@@ -174,7 +175,7 @@ public class RefundPayCollectService extends BaseService<RefundPayCollectEntity,
         List<RefundPayCollectEntity> refundPayCollectEntityList = refundPayCollectMapper.getList(refundPayCollectEntity);
         //对现有信息进行状态的更新处理
         refundPayCollectEntityList.forEach(refundPayCollectEntity1 -> {
-            if (payTypeId == 7) {
+            if (payTypeId == PayTypeEnum.BANK_PAY.getValue()) {
                 refundPayCollectEntity1.setIsSuccess(2);
             } else {
                 refundPayCollectEntity1.setIsSuccess(1);

@@ -1,5 +1,6 @@
 package cc.mirifen.csmsapi.service.refund;
 
+import cc.mirifen.common.enums.pay.PayTypeEnum;
 import cc.mirifen.csmsapi.dao.refund.RefundPayDetailMapper;
 import cc.mirifen.csmsapi.dto.refund.RefundParamDto;
 import cc.mirifen.csmsapi.dto.refund.RefundProductParamDto;
@@ -65,7 +66,7 @@ public class RefundPayDetailService extends BaseService<RefundPayDetailEntity, S
             refundPayDetailEntityBalance.setRefundNo("");
             refundPayDetailEntityBalance.setRefundProductNo("");
             refundPayDetailEntityBalance.setOrderNo(refundParamDto.getOrderNo());
-            refundPayDetailEntityBalance.setPaytypeId(8);
+            refundPayDetailEntityBalance.setPaytypeId(PayTypeEnum.BALANCE_PAY.getValue());
             refundPayDetailEntityBalance.setPaytypeName("余额");
             refundPayDetailEntityBalance.setRefundPayAmountApply(BalanceAmount);
             refundPayDetailEntityBalance.setRefundPayAmountCheck(BalanceAmount);
@@ -116,7 +117,7 @@ public class RefundPayDetailService extends BaseService<RefundPayDetailEntity, S
         refundPayDetailEntity.setRefundNo(refund.getRefundId());
         refundPayDetailEntity.setOrderNo(String.valueOf(refund.getTid()));
         refundPayDetailEntity.setRefundProductNo(refundProductNo);
-        refundPayDetailEntity.setPaytypeId(6);
+        refundPayDetailEntity.setPaytypeId(PayTypeEnum.ALIPAY_PAY.getValue());
         refundPayDetailEntity.setPaytypeName("支付宝");
 
         return BaseJsonVo.success("");

@@ -1,6 +1,7 @@
 package cc.mirifen.csmsapi.service.refund;
 
 import cc.mirifen.cms.dto.MallOrderPayDto;
+import cc.mirifen.common.enums.pay.PayTypeEnum;
 import cc.mirifen.csmsapi.apiinvoke.order.MallOrderInvoke;
 import cc.mirifen.csmsapi.apiinvoke.order.OrderEcInvoke;
 import cc.mirifen.csmsapi.apiinvoke.order.OrderProductInvoke;
@@ -202,7 +203,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                             refundPayDetailEntity.setRefundNo(refundParamDto.getRefundNo());
                                             refundPayDetailEntity.setOrderNo(refundParamDto.getOrderNo());
                                             refundPayDetailEntity.setRefundProductNo(refundProductEntity.getRefundProductNo());
-                                            refundPayDetailEntity.setPaytypeId(3);
+                                            refundPayDetailEntity.setPaytypeId(PayTypeEnum.COUPON_PAY.getValue());
                                             refundPayDetailEntity.setPaytypeName("优惠券");
                                             refundPayDetailEntity.setIsSuccess(0);
                                             refundPayDetailEntity.setCreateId(refundParamDto.getUserName());
@@ -215,7 +216,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                             if (mallOrderPayJson.isSuccess()) {
                                                 mallOrderPayEntitis = JSONObject.parseArray(JSONObject.toJSONString(mallOrderPayJson.getValue()), MallOrderPayDto.class);
                                             }
-                                            mallOrderPayEntitis = mallOrderPayEntitis.stream().filter(c->c.getPaytypeId()==3).collect(Collectors.toList());
+                                            mallOrderPayEntitis = mallOrderPayEntitis.stream().filter(c->c.getPaytypeId()==PayTypeEnum.COUPON_PAY.getValue()).collect(Collectors.toList());
                                             if(mallOrderPayEntitis==null || mallOrderPayEntitis.size()<=0){
                                                 return BaseJsonVo.error("无法获取支付信息");
                                             }
@@ -235,7 +236,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                             refundPayDetailEntityBalance.setRefundNo(refundParamDto.getRefundNo());
                                             refundPayDetailEntityBalance.setOrderNo(refundParamDto.getOrderNo());
                                             refundPayDetailEntityBalance.setRefundProductNo(refundProductEntity.getRefundProductNo());
-                                            refundPayDetailEntityBalance.setPaytypeId(8);
+                                            refundPayDetailEntityBalance.setPaytypeId(PayTypeEnum.BALANCE_PAY.getValue());
                                             refundPayDetailEntityBalance.setPaytypeName("余额");
                                             refundPayDetailEntityBalance.setIsSuccess(0);
                                             refundPayDetailEntityBalance.setCreateId(refundParamDto.getUserName());
@@ -246,7 +247,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                             if (mallOrderPayBalanceJson.isSuccess()) {
                                                 mallOrderPayBalanceJsonEntitis = JSONObject.parseArray(JSONObject.toJSONString(mallOrderPayBalanceJson.getValue()), MallOrderPayDto.class);
                                             }
-                                            mallOrderPayBalanceJsonEntitis = mallOrderPayBalanceJsonEntitis.stream().filter(c->c.getPaytypeId()==8).collect(Collectors.toList());
+                                            mallOrderPayBalanceJsonEntitis = mallOrderPayBalanceJsonEntitis.stream().filter(c->c.getPaytypeId()==PayTypeEnum.BALANCE_PAY.getValue()).collect(Collectors.toList());
                                             if(mallOrderPayBalanceJsonEntitis==null || mallOrderPayBalanceJsonEntitis.size()<=0){
                                                 return BaseJsonVo.error("获取商品支付信息失败");
                                             }
@@ -264,7 +265,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                         //审核退款现金>0
                                         if (refundProductEntity.getRefundCashAmountCheck().compareTo(new BigDecimal(0)) > 0) {
                                             logger.info("uuuuuuuuuuuuuug4");
-                                            if (originOrderProductEntity.getPayType() == 7) {
+                                            if (originOrderProductEntity.getPayType() == PayTypeEnum.BANK_PAY.getValue()) {
                                                 //支付明细(银行)
                                                 RefundPayDetailEntity refundPayDetailEntity1 = new RefundPayDetailEntity();
                                                 refundPayDetailEntity1.setRefundPayDetailNo(IDGenerate.getUniqueIdStr());
@@ -280,7 +281,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                                 refundPayDetailEntity1.setCreateTime(new Date());
 
                                                 //交易流水号
-                                                mallOrderPayCashEntitis = mallOrderPayCashEntitis.stream().filter(c -> c.getPaytypeId() == 7).collect(Collectors.toList());
+                                                mallOrderPayCashEntitis = mallOrderPayCashEntitis.stream().filter(c -> c.getPaytypeId() == PayTypeEnum.BANK_PAY.getValue()).collect(Collectors.toList());
                                                 if(mallOrderPayCashEntitis==null || mallOrderPayCashEntitis.size()<=0){
                                                     return BaseJsonVo.error("获取订单支付信息失败");
                                                 }
@@ -288,7 +289,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                                 refundPayDetailEntityList.add(refundPayDetailEntity1);
                                             }
                                             logger.info("uuuuuuuuuuuuuug5");
-                                            if (originOrderProductEntity.getPayType() == 2) {
+                                            if (originOrderProductEntity.getPayType() == PayTypeEnum.WECHAT_PAY.getValue()) {
                                                 //支付明细(微信)
                                                 RefundPayDetailEntity refundPayDetailEntity2 = new RefundPayDetailEntity();
                                                 refundPayDetailEntity2.setRefundPayDetailNo(IDGenerate.getUniqueIdStr());
@@ -303,7 +304,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                                                 refundPayDetailEntity2.setCreateId(refundParamDto.getUserName());
                                                 refundPayDetailEntity2.setCreateTime(new Date());
 
-                                                mallOrderPayCashEntitis = mallOrderPayCashEntitis.stream().filter(c -> c.getPaytypeId() == 2).collect(Collectors.toList());
+                                                mallOrderPayCashEntitis = mallOrderPayCashEntitis.stream().filter(c -> c.getPaytypeId() == PayTypeEnum.WECHAT_PAY.getValue()).collect(Collectors.toList());
                                                 if(mallOrderPayCashEntitis==null || mallOrderPayCashEntitis.size()<=0){
                                                     return BaseJsonVo.error("获取支付信息失败");
                                                 }
@@ -393,7 +394,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                     refundPayDetailEntity.setRefundPayDetailNo(refundPayDetailParamDto.getRefundPayDetailNo());
                     refundPayDetailEntity.setRefundPayAmountCheck(refundPayDetailParamDto.getRefundPayAmountCheck());
                     //如果是微信或者银行支付
-                    if(refundPayDetailParamDto.getPaytypeId()==7 || refundPayDetailParamDto.getPaytypeId()==2){
+                    if(refundPayDetailParamDto.getPaytypeId()==PayTypeEnum.BANK_PAY.getValue() || refundPayDetailParamDto.getPaytypeId()==PayTypeEnum.WECHAT_PAY.getValue()){
                         refundPayDetailEntity.setRefundPayAmountCheck(refundProductParamDto.getRefundCashAmountApply());
                     }
                     if(refundPayDetailParamDto.getPaytypeId()==10){
@@ -589,7 +590,7 @@ public class RefundProductService extends BaseService<RefundProductEntity,String
                     refundPayDetailEntity.setRefundNo(refund.getRefundId());
                     refundPayDetailEntity.setOrderNo(String.valueOf(refund.getTid()));
                     refundPayDetailEntity.setRefundProductNo(refundProductEntity.getRefundProductNo());
-                    refundPayDetailEntity.setPaytypeId(refund.getPaytypeId()==null?6:refund.getPaytypeId());
+                    refundPayDetailEntity.setPaytypeId(refund.getPaytypeId()==null?PayTypeEnum.ALIPAY_PAY.getValue():refund.getPaytypeId());
                     refundPayDetailEntity.setPaytypeName(refund.getPaytypeName()==null?"支付宝":refund.getPaytypeName());
                     refundPayDetailEntity.setRefundPayAmountCheck(refundProductEntity.getProductRefundAmount());
                     refundPayDetailEntity.setRefundPayAmountApply(refundProductEntity.getProductRefundAmount());

@@ -1,6 +1,7 @@
 package cc.mirifen.csmsapi.service.refund;
 
 import cc.mirifen.balance.dto.BalanceChangeDTO;
+import cc.mirifen.common.enums.pay.PayTypeEnum;
 import cc.mirifen.csmsapi.apiinvoke.customer.CmsCustomerInvoke;
 import cc.mirifen.csmsapi.apiinvoke.order.BalanceAccountInvoke;
 import cc.mirifen.csmsapi.apiinvoke.order.MallOrderInvoke;
@@ -624,7 +625,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
             return BaseJsonVo.error("退款明细不存在refundPayDetailNo:" + refundPayDetailNo);
         }
         //支付方式为2时复用未成功的退款记录
-        if (refundPayDetailEntity.getPaytypeId()==2) {
+        if (refundPayDetailEntity.getPaytypeId()==PayTypeEnum.WECHAT_PAY.getValue()) {
             RefundRecordEntity refundRecordEntity = new RefundRecordEntity();
             refundRecordEntity.setRefundPayDetailNo(refundPayDetailEntity.getRefundPayDetailNo());
             refundRecordEntity.setIsSuccess(0);
@@ -648,7 +649,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
         }
 
         //支付方式为2时复用未成功的退款记录
-        if (refundPayCollectEntity.getPaytypeId()==2) {
+        if (refundPayCollectEntity.getPaytypeId()==PayTypeEnum.WECHAT_PAY.getValue()) {
             RefundRecordEntity refundRecordEntity = new RefundRecordEntity();
             refundRecordEntity.setRefundPayDetailNo(refundPayCollectEntity.getRefundPayCollectNo());
             refundRecordEntity.setIsSuccess(0);
@@ -890,7 +891,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
                     refundPayCollectEntity.setRefundPayCollectNo(IDGenerate.getUniqueIdStr());
                     refundPayCollectEntity.setRefundNo(refundEntity.getRefundNo());
                     refundPayCollectEntity.setOrderNo(refundEntity.getOrderNo());
-                    refundPayCollectEntity.setPaytypeId(refund.getPaytypeId() == null ? 6 : refund.getPaytypeId());
+                    refundPayCollectEntity.setPaytypeId(refund.getPaytypeId() == null ? PayTypeEnum.ALIPAY_PAY.getValue() : refund.getPaytypeId());
                     refundPayCollectEntity.setPaytypeName(refund.getPaytypeName() == null ? "支付宝" : refund.getPaytypeName());
                     refundPayCollectEntity.setRefundPayAmountApply(refundEntity.getRefundAmountApply());
                     refundPayCollectEntity.setRefundPayAmountCheck(refundEntity.getRefundAmountCheck());
@@ -1092,7 +1093,7 @@ public class RefundService extends BaseService<RefundEntity, String> implements 
         refundParamDto.setRefundReasonCode("10");
         refundParamDto.setIsRefundCoupon(2);
         refundParamDto.setRemark("客户要求退储值");
-        refundParamDto.setOrderSource(25);
+        refundParamDto.setOrderSource(OrderSourceEnum.RECHANGE_CARD.getValue());
 
         List<RefundProductParamDto> refundProductParamList = new ArrayList<>();
         orderProductRst.getValue().forEach(originOrderProductEntity -> {
