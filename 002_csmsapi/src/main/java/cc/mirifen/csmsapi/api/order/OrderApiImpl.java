@@ -573,8 +573,8 @@ public class OrderApiImpl implements OrderApi {
                 "quantity": 6
             }
         */
-        List<OrderProductVO> temp = JsonUtils.getListByArray(OrderProductVO.class, orderProductStr);
-        if (CollectionUtils.isEmpty(temp)) {
+        List<OrderProductVO> orderProducts = JsonUtils.getListByArray(OrderProductVO.class, orderProductStr);
+        if (CollectionUtils.isEmpty(orderProducts)) {
             throw new RuntimeException("改后的商品不能为空");
         }
 
@@ -585,19 +585,19 @@ public class OrderApiImpl implements OrderApi {
 
         //原始商品 和 新增的商品
         List<OrderProductEditDTO> productEditDTOS = new ArrayList<>();
-        temp.forEach(tempMap -> {
-            logger.info("查询商品 cguid: {}", tempMap.getBarCode());
-            MaterialEntityBO materialEntityBO = bdProductInvoke.getMaterialBycbarcode(tempMap.getBarCode());
+        orderProducts.forEach(orderProduct -> {
+            logger.info("查询商品 cguid: {}", orderProduct.getBarCode());
+            MaterialEntityBO materialEntityBO = bdProductInvoke.getMaterialBycbarcode(orderProduct.getBarCode());
             if (materialEntityBO == null) {
-                logger.info("查询商品 cguid: {} 出错", tempMap.getBarCode());
+                logger.info("查询商品 cguid: {} 出错", orderProduct.getBarCode());
                 throw new RuntimeException("无效的69码");
             }
             OrderProductEditDTO orderProductEditDTO = new OrderProductEditDTO();
             orderProductEditDTO.setCguid(materialEntityBO.getCguid());
-            orderProductEditDTO.setCbarcode(tempMap.getBarCode());
+            orderProductEditDTO.setCbarcode(orderProduct.getBarCode());
             orderProductEditDTO.setProductName(materialEntityBO.getFullName());
             orderProductEditDTO.setOldProductNum(0);
-            orderProductEditDTO.setProductNum(tempMap.getQuantity());
+            orderProductEditDTO.setProductNum(orderProduct.getQuantity());
             orderProductEditDTO.setSellPrice(BigDecimal.ZERO);
             orderProductEditDTO.setIservice(2);
             orderProductEditDTO.setIsOld(0);
